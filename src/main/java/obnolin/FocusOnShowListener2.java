@@ -1,0 +1,27 @@
+package obnolin;
+
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.JTextPane;
+
+/**
+ * Puts the caret in the text pane once the dialog shows, so typing starts there.
+ */
+class FocusOnShowListener2 extends ComponentAdapter
+{
+    final JTextPane pane;
+    final DamageListMouseAdapter owner;
+
+    FocusOnShowListener2(DamageListMouseAdapter owner, JTextPane pane)
+    {
+        this.owner = owner;
+        this.pane = pane;
+    }
+
+    @Override
+    public void componentShown(ComponentEvent event)
+    {
+        pane.requestFocusInWindow();
+    }
+}

@@ -1,0 +1,34 @@
+package obnolin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Items already last stay put; selection follows the moved items.
+ */
+class RedListMoveDownAction implements ActionListener
+{
+    final DamagePanel panel;
+
+    RedListMoveDownAction(DamagePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    public void actionPerformed(ActionEvent e)
+    {
+        int[] selected = panel.damageStatusRedList.getSelectedIndices();
+        //That this works right depends upon iterating thru the selections
+        //starting at the end.
+        for (int i = selected.length - 1; i >= 0; i--)
+        {
+            if (selected[i] != panel.damageStatusRedVector.size() - 1)
+            {
+                panel.swap(selected[i], selected[i] + 1, panel.damageStatusRedVector);
+                selected[i] += 1;
+            }
+        }
+        panel.damageStatusRedList.setSelectedIndices(selected);
+        panel.damageStatusRedList.updateUI();
+    }
+}

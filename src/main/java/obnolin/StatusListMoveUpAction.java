@@ -1,0 +1,32 @@
+package obnolin;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Items at index 0 stay put; the indices are updated so the same items stay selected.
+ */
+class StatusListMoveUpAction implements ActionListener
+{
+    final DamagePanel panel;
+
+    StatusListMoveUpAction(DamagePanel panel)
+    {
+        this.panel = panel;
+    }
+
+    /**
+     * Ascending order lets adjacent selections move together without trading places.
+     */
+    public void actionPerformed(ActionEvent e) {
+        int[] selected = panel.damageStatusList.getSelectedIndices();
+        for (int i = 0; i < selected.length; i++) {
+            if (selected[i] != 0) {
+                panel.swap(selected[i], selected[i] - 1, panel.damageStatusVector);
+                selected[i] -= 1;
+            }
+        }
+        panel.damageStatusList.setSelectedIndices(selected);
+        panel.damageStatusList.updateUI();
+    }
+}

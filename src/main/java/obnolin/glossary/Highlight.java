@@ -1,0 +1,8 @@
+package obnolin.glossary;
+
+/**
+ * The highlight style that the options panel stores.
+ */
+enum Highlight {
+    UNDERLINE, COLOR, NONE
+}
