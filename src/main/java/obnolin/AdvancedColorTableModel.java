@@ -39,11 +39,11 @@ class AdvancedColorTableModel extends AbstractTableModel
     {
         if(column==0)
         {
-            return DebugLog.translate("Color Order", DebugLog.bundle);
+            return DebugLog.getString("Color Order", DebugLog.resourceBundle);
         }
         else if(column==1)
         {
-            return DebugLog.translate("Color", DebugLog.bundle);
+            return DebugLog.getString("Color", DebugLog.resourceBundle);
         }
         else
         {

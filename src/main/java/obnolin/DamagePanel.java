@@ -409,7 +409,7 @@ public class DamagePanel
            damageStatusVector = importedInfo.getDamageStatusVector();
            damageStatusList.setListData(damageStatusVector);
         }
-        id = ++AppContext.config.nextDamagePanelNumber;
+        id = AppContext.nextPanelId++;
         DebugLog.log("Damage Panel " + getPanelName() + ", id = " + id);
     }
     /**

@@ -105,7 +105,7 @@ class DamageStatusClickListener extends MouseAdapter {
                     if (narrative.contains("||")) {
                         // The color prefix is removed before the text goes into the pane, so
                         // document offsets and narrative offsets start out equal.
-                        displayText = DebugLog.stripColorPrefix(narrative);
+                        displayText = DebugLog.stripColorCode(narrative);
                         //parse the codes into a color and set the text pane foreground color based on them
                         try {
                             commentDialogTextPane.setForeground(DebugLog.parseColorCode(narrative));
