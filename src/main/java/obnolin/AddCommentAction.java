@@ -30,11 +30,11 @@ class AddCommentAction implements ActionListener
     {
         //POP UP A COMMENT ENTRY BOX, WITH INSERTS
         List<Insert> insertsInComment = new ArrayList<Insert>();
-        // Shared with the pane builder, which registers the combo boxes for the inserts it places.
-        panel.selectCommentComboBoxArray = new ArrayList<InsertComboBox>();
+        // Shared with the comment dialog, which registers the combo boxes for the inserts it places.
+        panel.selectCommentComboBoxArray = new ArrayList<CommentComboBox>();
 
-        CommentPaneBuilder commentPaneBuilder = new CommentPaneBuilder(panel.selectCommentComboBoxArray);
-        JTextPane damageTextPane = commentPaneBuilder.getPane();
+        CommentDialog commentDialog = new CommentDialog(panel.selectCommentComboBoxArray);
+        JTextPane damageTextPane = commentDialog.getTextPane();
 
         Document doc = damageTextPane.getDocument();
 
@@ -51,7 +51,7 @@ class AddCommentAction implements ActionListener
         Object[] options = {"OK", "Add Another Comment", "Cancel"};
 
         int n = JOptionPane.showOptionDialog(Main.mainFrame,
-                commentPaneBuilder,
+                commentDialog,
                 "Enter Comment Text",
                 JOptionPane.DEFAULT_OPTION,
                 JOptionPane.PLAIN_MESSAGE,
@@ -66,14 +66,14 @@ class AddCommentAction implements ActionListener
             String textToAddToList = damageTextPane.getText();
 
             //Put each combo box's insert name back in place of its placeholder character
-            Collections.sort(panel.selectCommentComboBoxArray, new ComparatorByOffset());
+            Collections.sort(panel.selectCommentComboBoxArray, new InsertPositionComparator());
 
             for (int i = panel.selectCommentComboBoxArray.size()-1; i > -1; i--)
             {
                 // Each placeholder character is replaced by the full name, so "<<Room>>" goes back
                 // unchanged with no "::" selection.
-                textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName() +
-                        textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset() + 1, textToAddToList.length());
+                textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName() +
+                        textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getPosition().getOffset() + 1, textToAddToList.length());
             }
 
             // Empty text is not added.

@@ -31,7 +31,7 @@ class CancelActionListener implements ActionListener {
         mainPanel.statusLabel.setText(DebugLog.getString("Click_Perform", DebugLog.resourceBundle));
         //enable buttons of mainPanel
         mainPanel.button1.setEnabled(true);
-        // Only button1 to button12 are enabled here, like Finish.
+        // All fifteen buttons are enabled again, like Finish and Reset.
         mainPanel.button2.setEnabled(true);
         mainPanel.button3.setEnabled(true);
         mainPanel.button4.setEnabled(true);
@@ -43,6 +43,9 @@ class CancelActionListener implements ActionListener {
         mainPanel.button10.setEnabled(true);
         mainPanel.button11.setEnabled(true);
         mainPanel.button12.setEnabled(true);
+        mainPanel.button13.setEnabled(true);
+        mainPanel.button14.setEnabled(true);
+        mainPanel.button15.setEnabled(true);
         mainPanel.repaint();
     }
 }

@@ -11,8 +11,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Vector;
 
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
@@ -22,7 +24,7 @@ import javax.swing.text.Position;
 
 /**
  * Turns two presses on the same black-list row into an edit dialog; clickDate and clickIndex carry
- * the first press between calls.
+ * the first press between calls. The red list's editor reuses it through getList and getVector.
  */
 class DamageListMouseAdapter extends MouseAdapter
 {
@@ -36,6 +38,16 @@ class DamageListMouseAdapter extends MouseAdapter
         this.panel = panel;
     }
 
+    JList getList()
+    {
+        return panel.damageStatusBlackList;
+    }
+
+    Vector getVector()
+    {
+        return panel.damageStatusBlackVector;
+    }
+
     public void mouseEntered(MouseEvent e){}
     public void mouseExited(MouseEvent e){}
     public void mouseClicked(MouseEvent e){}
@@ -47,7 +59,7 @@ class DamageListMouseAdapter extends MouseAdapter
         if (clickDate == null)
         {
             clickDate = new Date();
-            clickIndex = panel.damageStatusBlackList.locationToIndex(e.getPoint());
+            clickIndex = getList().locationToIndex(e.getPoint());
             DebugLog.log("Date was null, selected index: " + clickIndex);
             return;
         }
@@ -55,31 +67,34 @@ class DamageListMouseAdapter extends MouseAdapter
         Date date = new Date();
 
         long deltaMillis = date.getTime() - clickDate.getTime();
-        DebugLog.log("Date was not null: selected index: "+ clickIndex + " current selection: " + panel.damageStatusBlackList.locationToIndex(e.getPoint()) );
+        DebugLog.log("Date was not null: selected index: "+ clickIndex + " current selection: " + getList().locationToIndex(e.getPoint()) );
 
         // Both presses must land on the same row within 600 ms; otherwise the else branch re-arms
         // the timer with this press.
-        if (deltaMillis < 600 && clickIndex == panel.damageStatusBlackList.locationToIndex(e.getPoint()))
+        if (deltaMillis < 600 && clickIndex == getList().locationToIndex(e.getPoint()))
         {
             DebugLog.log("Double click in less that 1 second: " + deltaMillis);
-            int selected = panel.damageStatusBlackList.locationToIndex(e.getPoint());
+            int selected = getList().locationToIndex(e.getPoint());
             // An empty vector leaves nothing to edit, and the timer is not reset on this path.
-            if (panel.damageStatusBlackVector.size() > 0)
+            if (getVector().size() > 0)
             {
                 //POP UP A COMMENT ENTRY BOX, WITH INSERTS
                 List<Insert> insertsInComment = new ArrayList<Insert>();
                 // The panel field is replaced, so later flattening sees only the combo boxes built
                 // for this dialog.
-                panel.selectCommentComboBoxArray = new ArrayList<InsertComboBox>();
+                panel.selectCommentComboBoxArray = new ArrayList<CommentComboBox>();
 
                 final JTextPane damageTextPane = new JTextPane();
+                // Starts black, the colour that is stored without a prefix (the look and feel's
+                // text colour may be a near-black).
+                damageTextPane.setForeground(Color.black);
                 Document doc = damageTextPane.getDocument();
 
                 damageTextPane.addKeyListener(new DamageListKeyListener(this));
 
                 damageTextPane.addContainerListener(new ContainerLogListener(this));
 
-                String aComment1 = panel.damageStatusBlackVector.elementAt(selected).toString();
+                String aComment1 = getVector().elementAt(selected).toString();
 
 
                 String aComment = aComment1;
@@ -87,7 +102,7 @@ class DamageListMouseAdapter extends MouseAdapter
                 // applied as the pane's foreground instead.
                 if(aComment1.contains("||"))
                 {
-                    aComment = DebugLog.stripColorPrefix(aComment1);
+                    aComment = DebugLog.stripColorCode(aComment1);
                     Color colorCode;
                     try
                     {
@@ -160,7 +175,7 @@ class DamageListMouseAdapter extends MouseAdapter
                         if (insert != null)
                         {
 
-                            InsertComboBox cb = insert.getInsertCombobox();
+                            CommentComboBox cb = insert.getInsertCombobox();
 
                             cb.setMaximumSize(cb.getPreferredSize());
                             cb.setMaximumRowCount(26);
@@ -202,8 +217,8 @@ class DamageListMouseAdapter extends MouseAdapter
 
                                 // A document Position follows later edits, so the offset stays
                                 // valid while the user types before it.
-                                cb.setInsertPosition(doc.createPosition(regCommentStartIndex));
-                                Position newPos = cb.getInsertPosition();
+                                cb.setPosition(doc.createPosition(regCommentStartIndex));
+                                Position newPos = cb.getPosition();
                                 if(newPos != null)
                                 {
                                     DebugLog.log("Current Position: " + newPos.getOffset());
@@ -215,7 +230,7 @@ class DamageListMouseAdapter extends MouseAdapter
                                 DebugLog.log("Current Insert Locations After Setting: ");
                                 for (int ins = 0; ins < panel.selectCommentComboBoxArray.size(); ins++)
                                 {
-                                    Position pos = panel.selectCommentComboBoxArray.get(ins).getInsertPosition();
+                                    Position pos = panel.selectCommentComboBoxArray.get(ins).getPosition();
                                     if(pos != null)
                                     {
                                         DebugLog.log("Position: " + pos.getOffset());
@@ -252,7 +267,7 @@ class DamageListMouseAdapter extends MouseAdapter
                 DebugLog.log("Current Insert Locations: ");
                 for (int ins = 0; ins < panel.selectCommentComboBoxArray.size(); ins++)
                 {
-                    Position pos1 = panel.selectCommentComboBoxArray.get(ins).getInsertPosition();
+                    Position pos1 = panel.selectCommentComboBoxArray.get(ins).getPosition();
                     if(pos1 != null)
                     {
                         DebugLog.log("Position: " + pos1.getOffset());
@@ -320,7 +335,7 @@ class DamageListMouseAdapter extends MouseAdapter
 
                         // Rebuilt from the last offset down, so each splice leaves the earlier
                         // offsets unchanged.
-                        Collections.sort(panel.selectCommentComboBoxArray, new ComparatorByOffset());
+                        Collections.sort(panel.selectCommentComboBoxArray, new InsertPositionComparator());
 
 
                         for (int i = panel.selectCommentComboBoxArray.size()-1; i > -1; i--)
@@ -334,27 +349,27 @@ class DamageListMouseAdapter extends MouseAdapter
 
                             // Replaces the one placeholder character at the offset with the name
                             // minus its ">>", plus "::selection>>" when an item is chosen.
-                            textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName().substring(0, panel.selectCommentComboBoxArray.get(i).getName().length() - 2) + insertCommentEnder +
-                                    textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset() + 1, textToAddToList.length());
+                            textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName().substring(0, panel.selectCommentComboBoxArray.get(i).getName().length() - 2) + insertCommentEnder +
+                                    textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getPosition().getOffset() + 1, textToAddToList.length());
                         }
 
                         // Black text gets no prefix, so only non-default colors are stored as
                         // "||code||".
                         if(!damageTextPane.getForeground().equals(Color.black))
                         {
-                            String  colorCodePrefix = "||" + ColorCodec.toCode(damageTextPane.getForeground()) + "||";
+                            String  colorCodePrefix = "||" + ColorCodec.encode(damageTextPane.getForeground()) + "||";
                             textToAddToList = colorCodePrefix + textToAddToList;
                         }
 
 
-                        textToAddToList = TextUtil.normalize(textToAddToList);
+                        textToAddToList = TextFormatter.format(textToAddToList);
 
 
                         if (textToAddToList != null && textToAddToList.length() > 0)
                         {
-                            panel.damageStatusBlackVector.setElementAt(textToAddToList, selected);
+                            getVector().setElementAt(textToAddToList, selected);
 
-                            panel.damageStatusBlackList.updateUI();
+                            getList().updateUI();
                         }
 
                         // Two synthetic presses arrive inside 600 ms on the same row, reopening
@@ -366,7 +381,7 @@ class DamageListMouseAdapter extends MouseAdapter
                     {
                         String textToAddToList = damageTextPane.getText();
 
-                        Collections.sort(panel.selectCommentComboBoxArray, new ComparatorByOffset());
+                        Collections.sort(panel.selectCommentComboBoxArray, new InsertPositionComparator());
 
 
                         for (int i = panel.selectCommentComboBoxArray.size()-1; i > -1; i--)
@@ -378,21 +393,21 @@ class DamageListMouseAdapter extends MouseAdapter
                                 insertCommentEnder = "::" + insertComboBoxSelected + ">>";
                             }
 
-                            textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName().substring(0, panel.selectCommentComboBoxArray.get(i).getName().length() - 2) + insertCommentEnder +
-                                    textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getInsertPosition().getOffset() + 1, textToAddToList.length());
+                            textToAddToList = textToAddToList.substring(0, panel.selectCommentComboBoxArray.get(i).getPosition().getOffset()) + panel.selectCommentComboBoxArray.get(i).getName().substring(0, panel.selectCommentComboBoxArray.get(i).getName().length() - 2) + insertCommentEnder +
+                                    textToAddToList.substring(panel.selectCommentComboBoxArray.get(i).getPosition().getOffset() + 1, textToAddToList.length());
                         }
 
                         if(!damageTextPane.getForeground().equals(Color.black))
                         {
-                            String  colorCodePrefix = "||" + ColorCodec.toCode(damageTextPane.getForeground()) + "||";
+                            String  colorCodePrefix = "||" + ColorCodec.encode(damageTextPane.getForeground()) + "||";
                             textToAddToList = colorCodePrefix + textToAddToList;
                         }
 
                         if (textToAddToList != null && textToAddToList.length() > 0)
                         {
-                            panel.damageStatusBlackVector.setElementAt(textToAddToList, selected);
+                            getVector().setElementAt(textToAddToList, selected);
 
-                            panel.damageStatusBlackList.updateUI();
+                            getList().updateUI();
                         }
 
                         return;
@@ -405,8 +420,8 @@ class DamageListMouseAdapter extends MouseAdapter
         } else {
             // A slow press or one on another row becomes the new first click.
             clickDate = new Date(); //reset the timer
-            clickIndex = panel.damageStatusBlackList.locationToIndex(e.getPoint());
-            DebugLog.log("First Click: " + panel.damageStatusBlackList.locationToIndex(e.getPoint()));
+            clickIndex = getList().locationToIndex(e.getPoint());
+            DebugLog.log("First Click: " + getList().locationToIndex(e.getPoint()));
         }
     }
 

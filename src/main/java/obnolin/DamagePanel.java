@@ -564,10 +564,10 @@ public class DamagePanel
         }
         if (!damageStatusRedVector.isEmpty()) {
             redPrintedComments += TextFormatter.format(DebugLog.removeNotes(damageStatusRedVector.get(0).toString()));
-            // "||" marks a color code. In that case the text is drawn in a copy of the normal
+            // "||" marks a color code. In that case the text is drawn in a copy of the serious
             // font, recolored, so the shared font object is never changed.
             if(redPrintedComments.contains("||")){
-               Font damageNormalCopy = AppContext.config.getDamageNormalFont().getITextFont();
+               Font damageNormalCopy = AppContext.config.getDamageSeriousFont().getITextFont();
                damageNormalCopy.setColor(DebugLog.parseColorCode(redPrintedComments));
                 glossary.addAnnotations(newParagraph,DebugLog.stripColorCode(redPrintedComments),damageNormalCopy,false);
                 // The summary copy uses the separator without the leading newline, so the first
@@ -1004,7 +1004,7 @@ public class DamagePanel
      * Comment combo boxes placed in the text pane, tracked so that
      * they are dropped when their text is deleted.
      */
-    ArrayList selectCommentComboBoxArray = new ArrayList();
+    ArrayList<CommentComboBox> selectCommentComboBoxArray = new ArrayList<CommentComboBox>();
 
     /**
      * Keeps selectCommentComboBoxArray in step with the text pane. A combo box is removed from it

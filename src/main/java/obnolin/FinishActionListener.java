@@ -32,7 +32,7 @@ class FinishActionListener implements ActionListener {
         mainPanel.statusLabel.setText(DebugLog.getString("Click_Perform", DebugLog.resourceBundle));
         //enable buttons of mainPanel
         mainPanel.button1.setEnabled(true);
-        // Only button1 to button12 are enabled here, not the thirteenth to fifteenth as in Reset.
+        // All fifteen buttons are enabled again, button13 to button15 too, as in Reset.
         mainPanel.button2.setEnabled(true);
         mainPanel.button3.setEnabled(true);
         mainPanel.button4.setEnabled(true);
@@ -44,6 +44,9 @@ class FinishActionListener implements ActionListener {
         mainPanel.button10.setEnabled(true);
         mainPanel.button11.setEnabled(true);
         mainPanel.button12.setEnabled(true);
+        mainPanel.button13.setEnabled(true);
+        mainPanel.button14.setEnabled(true);
+        mainPanel.button15.setEnabled(true);
         mainPanel.repaint();
     }
 }

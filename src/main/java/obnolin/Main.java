@@ -114,8 +114,14 @@ public class Main {
         return sections;
     }
 
+    /**
+     * Adds the page as a tab, then names its damage panels after it.
+     */
     public static void addReportSection(ReportSection section) {
         tabbedPane.addTab(section.getTitle(), section);
+        for (DamagePanel damagePanel : section.damagePanels) {
+            damagePanel.setPanelName();
+        }
     }
 
     public static void clearReportSections() {

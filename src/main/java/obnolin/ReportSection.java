@@ -1,5 +1,6 @@
 package obnolin;
 
+import java.awt.BorderLayout;
 import java.util.ArrayList;
 
 import javax.swing.BoxLayout;
@@ -7,17 +8,21 @@ import javax.swing.JPanel;
 
 /**
  * A report page: its damage panels, selection panels and media panels, one below the other. Its
- * section name goes in front of its panels' names, so they are unique per page.
+ * section name goes in front of its panels' names, so they are unique per page. The panels sit in an
+ * inner panel, two levels below the page, where DamagePanel.setPanelName looks for it.
  */
 public class ReportSection extends JPanel {
     public ArrayList<DamagePanel> damagePanels = new ArrayList<DamagePanel>();
     public ArrayList<SelectionPanel> selectionPanels = new ArrayList<SelectionPanel>();
     public ArrayList<MediaPanel> mediaPanels = new ArrayList<MediaPanel>();
     String title;
+    JPanel content = new JPanel();
 
     public ReportSection(String title) {
         this.title = title;
-        this.setLayout(new BoxLayout(this, BoxLayout.Y_AXIS));
+        content.setLayout(new BoxLayout(content, BoxLayout.Y_AXIS));
+        this.setLayout(new BorderLayout());
+        this.add(content, BorderLayout.CENTER);
     }
 
     public String getTitle() {
@@ -34,16 +39,16 @@ public class ReportSection extends JPanel {
 
     public void addDamagePanel(DamagePanel damagePanel) {
         damagePanels.add(damagePanel);
-        this.add(damagePanel);
+        content.add(damagePanel);
     }
 
     public void addSelectionPanel(SelectionPanel selectionPanel) {
         selectionPanels.add(selectionPanel);
-        this.add(selectionPanel);
+        content.add(selectionPanel);
     }
 
     public void addMediaPanel(MediaPanel mediaPanel) {
         mediaPanels.add(mediaPanel);
-        this.add(mediaPanel);
+        content.add(mediaPanel);
     }
 }

@@ -14,8 +14,8 @@ class ResetActionListener implements ActionListener{
         buttonPanel = panel;
     }
     /**
-     * Resets zoom, unlocks it and restores the main panel; unlike Finish and Cancel it also
-     * enables button13 to button15.
+     * Resets zoom, unlocks it and restores the main panel, enabling all fifteen buttons as Finish
+     * and Cancel do.
      */
     public void actionPerformed(ActionEvent ae) {
         // A no-op unless an action is running; running is cleared before any reset work.

@@ -16,6 +16,7 @@ import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 import javax.swing.JOptionPane;
+import com.obnolin.mobilehipplugin.codec.Base64Encoder;
 
 public class ReverseServletUploader {
 

@@ -20,7 +20,7 @@ public class Settings {
     private String password = "";
     private String ISNUsername = "";
     private String ISNPassword = "";
-    private String ISNClientURL = "isn.example";
+    private String ISNClientURL = "";
     private String ISNCompanyKey = "";
     private String syncUsername = "";
     private String syncPassword = "";

@@ -3,6 +3,7 @@ package obnolin;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.Collator;
+import java.util.Arrays;
 
 import javax.swing.JOptionPane;
 
@@ -38,7 +39,7 @@ class SortCommentsAction implements ActionListener
 
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
                 val[i] = (String) panel.damageStatusVector.elementAt(i);
-            TextUtil.sort(Collator.getInstance(), val);
+            Arrays.sort(val, Collator.getInstance());
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
                 panel.damageStatusVector.setElementAt(val[i], i);
             panel.damageStatusList.updateUI();

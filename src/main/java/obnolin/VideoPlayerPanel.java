@@ -35,7 +35,7 @@ public class VideoPlayerPanel extends JFXPanel {
     void releasePlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
-            mediaView.setMediaPlayer(null);
+            // The views keep the player: MediaPlayer.removeView fails with two views (this and MediaControls').
             mediaPlayer.dispose();
             mediaPlayer = null;
             System.gc();

@@ -112,8 +112,6 @@ public class GlossaryPrintOptionsPanel extends javax.swing.JPanel {
      * Any exception is printed and swallowed, so the caller is never told that a save failed.
      */
     private void saveToFile() {
-        // the settings file is deleted when the JVM exits
-        glossaryOptionsFile.deleteOnExit();
         try {
             FileOutputStream fos = new FileOutputStream(glossaryOptionsFile);
             XMLEncoder encoder = new XMLEncoder(new BufferedOutputStream(fos));
@@ -380,6 +378,7 @@ public class GlossaryPrintOptionsPanel extends javax.swing.JPanel {
 
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private javax.swing.JRadioButton annotateAllRadio;
+    private javax.swing.JRadioButton annotateFirstRadio;
     private javax.swing.JCheckBox annotateSummaryChk;
     private javax.swing.ButtonGroup buttonGroup1;
     private javax.swing.ButtonGroup buttonGroup2;

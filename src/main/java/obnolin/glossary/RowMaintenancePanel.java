@@ -9,8 +9,8 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 /**
- * Edit panel for one glossary term and its definition. It implements ComponentListener, but this
- * class never registers itself as a listener.
+ * Edit panel for one glossary term and its definition. It registers itself as its own component
+ * listener.
  */
 public class RowMaintenancePanel extends javax.swing.JPanel implements ComponentListener {
     // THE BELOW VARIABLES ARE FOR GLOSSARY DEFINITION MAINTENANCE PANEL
@@ -20,6 +20,7 @@ public class RowMaintenancePanel extends javax.swing.JPanel implements Component
     
     public RowMaintenancePanel() {
         initComponents();
+        addComponentListener(this);
     }
     
     /**

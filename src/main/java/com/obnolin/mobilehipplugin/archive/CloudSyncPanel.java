@@ -311,10 +311,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 						
 						post.releaseConnection();
 						
-						JOptionPane.showMessageDialog(null,"The inspection was successfully downloaded and saved to:\n " 
-								+ mobileFile.getAbsolutePath() 
-								+ ".\n Click Open Inspection and select the saved file to work on it.",
-								"Inspection Saved!", JOptionPane.INFORMATION_MESSAGE);
 					}catch(Exception e){
 
 						e.printStackTrace(); 
@@ -1101,6 +1097,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 		if (mobileFile == null || mobileFile.getName().equals("")) {
 
 			JOptionPane.showMessageDialog(this,"File name cannot be blank","Invalid File name",JOptionPane.ERROR_MESSAGE);
+			mobileFile = null;
 			return;
 
 		} else {
@@ -1110,12 +1107,14 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			{				
 				value = "File name cannot contain a double space due to a problem with Acrobat. Please remove the double space.";
 			    JOptionPane.showMessageDialog(this,value,"Invalid File Name",JOptionPane.ERROR_MESSAGE);
+				mobileFile = null;
 				return;
 			}
 			if(loc != -1) {
 
 				value = "File name cannot contain a :";
 			    JOptionPane.showMessageDialog(this,value,"Invalid File Name",JOptionPane.ERROR_MESSAGE);
+				mobileFile = null;
 				return;
 
 			}
@@ -1123,6 +1122,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 
 				value = "File name cannot contain a &";
 			    JOptionPane.showMessageDialog(this,value,"Invalid File Name",JOptionPane.ERROR_MESSAGE);
+				mobileFile = null;
 				return;
 
 			}
@@ -1130,6 +1130,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 
 				value = "File name cannot contain a '";
 			    JOptionPane.showMessageDialog(this,value,"Invalid File Name",JOptionPane.ERROR_MESSAGE);
+				mobileFile = null;
 				return;
 
 			}
@@ -1137,6 +1138,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			{
 				value = "File name cannot contain a #";
 			    JOptionPane.showMessageDialog(this,value,"Invalid File Name",JOptionPane.ERROR_MESSAGE);
+				mobileFile = null;
 				return;
 			}
 
