@@ -18,8 +18,12 @@ public class EditButtonPanel extends JPanel {
     JButton moveDownButton = new JButton("<html>&dArr;</html>");
     JButton sortButton = new JButton("Sort");
     JButton addButton = new JButton("Add");
-    JComboBox separatorComboBox = new JComboBox(new String[] {"Comma", "Bullet", "Period", "New Line",
-        "New Line Bullet", "Blank Line", "Numbered", "Numbered, Blank Line"});
+    /**
+     * The separator choices, in the order of DamagePanel.getSeparator.
+     */
+    static final String[] SEPARATOR_NAMES = {"Comma", "Bullet", "Period", "New Line",
+        "New Line Bullet", "Blank Line", "Numbered", "Numbered, Blank Line"};
+    JComboBox separatorComboBox = new JComboBox(SEPARATOR_NAMES);
     JTextField descriptionField = new JTextField();
 
     public EditButtonPanel() {

@@ -115,10 +115,13 @@ public class Main {
     }
 
     /**
-     * Adds the page as a tab, then names its damage panels after it.
+     * Adds the page as a tab, hidden until its tab is chosen and laid out by then, so its damage
+     * panels size their lists when they are first shown; then names its damage panels after it.
      */
     public static void addReportSection(ReportSection section) {
+        section.setVisible(false);
         tabbedPane.addTab(section.getTitle(), section);
+        tabbedPane.validate();
         for (DamagePanel damagePanel : section.damagePanels) {
             damagePanel.setPanelName();
         }
@@ -139,45 +142,41 @@ public class Main {
         return item;
     }
 
+    /**
+     * A file job: what a menu item does with the file chosen for it.
+     */
+    interface FileJob {
+        void run(File file) throws Exception;
+    }
+
+    /**
+     * A menu item that asks for a file of the given extension, then does its job on it, showing the
+     * error if it fails.
+     */
+    static void addFileItem(JMenu menu, String text, String extension, boolean save, String errorMessage, FileJob job) {
+        addItem(menu, text, e -> chooseFile(extension, save, file -> {
+                try {
+                    job.run(file);
+                }
+                catch (Exception ex) {
+                    showError(errorMessage, ex);
+                }
+            }));
+    }
+
     static JMenuBar createMenuBar() {
         JMenuBar menuBar = new JMenuBar();
         JMenu fileMenu = new JMenu("File");
         addItem(fileMenu, "New Page...", e -> WizardPanel.newPage());
         addItem(fileMenu, "Edit Page...", e -> WizardPanel.editPage());
         fileMenu.addSeparator();
-        addItem(fileMenu, "Open Inspection...", e -> chooseFile("Inspection Files (*.hzf)", "*.hzf", false, file -> {
-            try {
-                InspectionFile.open(file);
-            }
-            catch (Exception ex) {
-                showError("The inspection could not be opened", ex);
-            }
-        }));
-        addItem(fileMenu, "Save Inspection...", e -> chooseFile("Inspection Files (*.hzf)", "*.hzf", true, file -> {
-            try {
-                InspectionFile.save(file);
-            }
-            catch (Exception ex) {
-                showError("The inspection could not be saved", ex);
-            }
-        }));
-        addItem(fileMenu, "Import Inspection...", e -> chooseFile("Inspection Files (*.hzf)", "*.hzf", false, file -> {
-            try {
-                InspectionFile.importInto(file);
-            }
-            catch (Exception ex) {
-                showError("The inspection could not be imported", ex);
-            }
-        }));
-        addItem(fileMenu, "Create PDF Report...", e -> chooseFile("PDF Files (*.pdf)", "*.pdf", true, file -> {
-            try {
-                PdfReport.write(file);
-                JOptionPane.showMessageDialog(mainFrame, "The report was written to " + file);
-            }
-            catch (Exception ex) {
-                showError("The report could not be written", ex);
-            }
-        }));
+        addFileItem(fileMenu, "Open Inspection...", "hzf", false, "The inspection could not be opened", file -> InspectionFile.open(file));
+        addFileItem(fileMenu, "Save Inspection...", "hzf", true, "The inspection could not be saved", file -> InspectionFile.save(file));
+        addFileItem(fileMenu, "Import Inspection...", "hzf", false, "The inspection could not be imported", file -> InspectionFile.importInto(file));
+        addFileItem(fileMenu, "Create PDF Report...", "pdf", true, "The report could not be written", file -> {
+            PdfReport.write(file);
+            JOptionPane.showMessageDialog(mainFrame, "The report was written to " + file);
+        });
         JCheckBoxMenuItem editModeItem = new JCheckBoxMenuItem("Edit Mode");
         editModeItem.addActionListener(e -> setEditMode(editModeItem.isSelected()));
         fileMenu.add(editModeItem);
@@ -244,10 +243,11 @@ public class Main {
      * Shows a JavaFX open or save chooser and hands the chosen file, if any, to the callback on the
      * Swing thread.
      */
-    static void chooseFile(String description, String extension, boolean save, FileChooserCallback callback) {
+    static void chooseFile(String extension, boolean save, FileChooserCallback callback) {
         Platform.runLater(() -> {
             FileChooser fileChooser = new FileChooser();
-            fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter(description, extension));
+            fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter(
+                extension.toUpperCase() + " Files (*." + extension + ")", "*." + extension));
             File file = save ? fileChooser.showSaveDialog(null) : fileChooser.showOpenDialog(null);
             if (file != null) {
                 SwingUtilities.invokeLater(() -> callback.onFileChosen(file));

@@ -50,8 +50,7 @@ public class SettingsPanel extends JPanel {
     JPasswordField syncPasswordField = new JPasswordField(AppContext.settings.getSyncPassword(), 20);
     JTextField[] loginFields = {usernameField, passwordField, isnUsernameField, isnPasswordField,
                                 isnClientURLField, isnCompanyKeyField, syncUsernameField, syncPasswordField};
-    JComboBox separatorComboBox = new JComboBox(new String[] {"Comma", "Bullet", "Period", "New Line",
-        "New Line Bullet", "Blank Line", "Numbered", "Numbered, Blank Line"});
+    JComboBox separatorComboBox = new JComboBox(EditButtonPanel.SEPARATOR_NAMES);
     JRadioButton noPhotosRadio = new JRadioButton("None");
     JRadioButton photosBesideRadio = new JRadioButton("Beside lists");
     JRadioButton photosOnCardRadio = new JRadioButton("On a card");
