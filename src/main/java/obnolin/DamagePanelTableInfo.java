@@ -25,10 +25,6 @@ public class DamagePanelTableInfo {
         return damageStatusVector;
     }
 
-    public String getPanelName() {
-        return panelName;
-    }
-
     public int getSeparatorChoice() {
         return separatorChoice;
     }

@@ -10,9 +10,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Vector;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -28,8 +26,8 @@ public class InspectionFile {
     public static void save(File file) throws IOException {
         ObjectNode root = mapper.createObjectNode();
         ArrayNode pages = root.putArray("pages");
-        // Media files go in the zip once each, by file name.
-        ArrayList<File> mediaFiles = new ArrayList<File>();
+        // The media files by the name they take in the zip.
+        HashMap<String, File> mediaFiles = new HashMap<String, File>();
         for (ReportSection section : Main.getReportSections()) {
             ObjectNode page = pages.addObject();
             page.put("title", section.getTitle());
@@ -62,29 +60,35 @@ public class InspectionFile {
                 ObjectNode mediaItem = media.addObject();
                 mediaItem.put("panelId", panel.getPanelId());
                 if (panel.photoFile != null) {
-                    mediaItem.put("photo", panel.photoFile.getName());
-                    mediaFiles.add(panel.photoFile);
+                    mediaItem.put("photo", addMediaFile(mediaFiles, panel.photoFile));
                 }
                 if (panel.videoFile != null) {
-                    mediaItem.put("video", panel.videoFile.getName());
-                    mediaFiles.add(panel.videoFile);
+                    mediaItem.put("video", addMediaFile(mediaFiles, panel.videoFile));
                 }
             }
         }
-        ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file));
-        zip.putNextEntry(new ZipEntry("inspection.json"));
-        zip.write(mapper.writerWithDefaultPrettyPrinter().writeValueAsBytes(root));
-        zip.closeEntry();
-        HashSet<String> names = new HashSet<String>();
-        for (File mediaFile : mediaFiles) {
-            if (names.add(mediaFile.getName())) {
-                zip.putNextEntry(new ZipEntry(mediaFile.getName()));
-                Files.copy(mediaFile.toPath(), zip);
-                zip.closeEntry();
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(file))) {
+            zip.putNextEntry(new ZipEntry("inspection.json"));
+            zip.write(mapper.writerWithDefaultPrettyPrinter().writeValueAsBytes(root));
+            zip.closeEntry();
+            for (String name : mediaFiles.keySet()) {
+                InspectionPackager.addEntry(zip, name, mediaFiles.get(name));
             }
         }
-        zip.close();
         DebugLog.log("Inspection saved: " + file);
+    }
+
+    /**
+     * The name the media file takes in the zip: its own, or, when another file of that name is
+     * there already, its own after a number.
+     */
+    static String addMediaFile(HashMap<String, File> mediaFiles, File mediaFile) {
+        String name = mediaFile.getName();
+        if (mediaFiles.containsKey(name) && !mediaFiles.get(name).equals(mediaFile)) {
+            name = mediaFiles.size() + "_" + name;
+        }
+        mediaFiles.put(name, mediaFile);
+        return name;
     }
 
     static void putStrings(ArrayNode array, java.util.List strings) {
@@ -227,7 +231,14 @@ public class InspectionFile {
                 boolean merged = false;
                 for (DamagePanel damagePanel : section.damagePanels) {
                     if (!merged && damagePanel.getDamageName().equals(panel.get("name").asText())) {
+                        int oldId = damagePanel.getId();
                         damagePanel.mergeDamagePanelInfo(getDamageInfo(panel, section.getSectionName(), damagePanel));
+                        // The merge gives the panel a new id; its photos follow it.
+                        for (MediaPanel mediaPanel : section.mediaPanels) {
+                            if (mediaPanel.getPanelId() == oldId) {
+                                mediaPanel.setPanelId(damagePanel.getId());
+                            }
+                        }
                         merged = true;
                     }
                 }

@@ -100,6 +100,7 @@ public class InspectionPanel extends JPanel {
         DebugLog.log("Quick inspection action: " + actionName);
         running = true;
         action = actionName;
+        commentArea.setText("");
         JButton[] buttons = {button1, button2, button3, button4, button5, button6, button7, button8,
                              button9, button10, button11, button12, button13, button14, button15};
         for (int x = 0; x < buttons.length; x++) {

@@ -115,8 +115,9 @@ public class Main {
     }
 
     /**
-     * Adds the page as a tab, hidden until its tab is chosen and laid out by then, so its damage
-     * panels size their lists when they are first shown; then names its damage panels after it.
+     * Adds the page as a tab. It is hidden before it is added (addTab hides it only afterwards), so
+     * its damage panels size their lists when the tab is first chosen, once it is laid out. Its
+     * damage panels take its name and the current Edit Mode.
      */
     public static void addReportSection(ReportSection section) {
         section.setVisible(false);
@@ -124,6 +125,7 @@ public class Main {
         tabbedPane.validate();
         for (DamagePanel damagePanel : section.damagePanels) {
             damagePanel.setPanelName();
+            damagePanel.ratingOrEdit(MediaPanel.editMode);
         }
     }
 
@@ -248,8 +250,11 @@ public class Main {
             FileChooser fileChooser = new FileChooser();
             fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter(
                 extension.toUpperCase() + " Files (*." + extension + ")", "*." + extension));
-            File file = save ? fileChooser.showSaveDialog(null) : fileChooser.showOpenDialog(null);
-            if (file != null) {
+            File chosen = save ? fileChooser.showSaveDialog(null) : fileChooser.showOpenDialog(null);
+            if (chosen != null) {
+                // A save chooser may return the typed name without the extension.
+                File file = save && !chosen.getName().endsWith("." + extension)
+                    ? new File(chosen.getPath() + "." + extension) : chosen;
                 SwingUtilities.invokeLater(() -> callback.onFileChosen(file));
             }
         });

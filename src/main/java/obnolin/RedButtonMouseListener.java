@@ -1,28 +1,23 @@
 package obnolin;
 
-import java.awt.event.MouseAdapter;
-import java.awt.event.MouseEvent;
+import java.util.Vector;
+
+import javax.swing.JList;
 
 /**
  * Copies the selected status comments into the red (serious) list, once each.
  */
-class RedButtonMouseListener extends MouseAdapter {
-    final DamagePanel panel;
+class RedButtonMouseListener extends BlackButtonMouseListener {
 
     RedButtonMouseListener(DamagePanel panel) {
-        this.panel = panel;
+        super(panel);
     }
 
-    public void mouseClicked(MouseEvent e) {
-        int[] selected = panel.damageStatusList.getSelectedIndices();
-        for (int i = 0; i < selected.length; i++) {
-            Object comment = panel.damageStatusVector.elementAt(selected[i]);
-            if (!panel.damageStatusRedVector.contains(comment)) {
-                panel.damageStatusRedVector.add(comment);
-            }
-        }
-        DebugLog.log("Red list now holds " + panel.damageStatusRedVector.size() + " comments");
-        panel.damageStatusList.clearSelection();
-        panel.damageStatusRedList.setListData(panel.damageStatusRedVector);
+    JList getList() {
+        return panel.damageStatusRedList;
+    }
+
+    Vector getVector() {
+        return panel.damageStatusRedVector;
     }
 }

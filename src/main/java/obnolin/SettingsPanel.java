@@ -1,6 +1,5 @@
 package obnolin;
 
-import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GridLayout;
 import java.awt.Window;

@@ -143,11 +143,11 @@ public class WizardPanel extends JPanel {
             ReportSection section = (ReportSection) Main.tabbedPane.getSelectedComponent();
             if (section.damagePanels.size() == 1 && section.selectionPanels.size() == 0) {
                 wizard = new WizardPanel1DP(index, index,
-                        section.damagePanels.get(0).getDPSPInfo().getName(), section.getTitle());
+                        section.damagePanels.get(0).getDamageName(), section.getTitle());
             }
             else if (section.damagePanels.size() == 1 && section.selectionPanels.size() == 1) {
                 wizard = new WizardPanel1DP1SP(index, index,
-                        section.damagePanels.get(0).getDPSPInfo().getName(),
+                        section.damagePanels.get(0).getDamageName(),
                         section.selectionPanels.get(0).getSelectionName(), section.getTitle());
             }
         }

@@ -92,12 +92,15 @@ class InspectionFileTest {
         Main.tabbedPane.remove(Main.getReportSections().get(1));
         roof.damageStatusRedVector.set(0, "Flashing loose");
         int oldId = roof.getId();
+        MediaPanel roofMedia = Main.getReportSections().get(0).mediaPanels.get(0);
+        roofMedia.setPanelId(oldId);
 
         InspectionFile.importInto(file);
 
         assertEquals(List.of("Flashing loose", "Leak at chimney"), roof.damageStatusRedVector);
         assertEquals(List.of("Shingles worn", "Shingles worn"), roof.damageStatusBlackVector);
         assertNotEquals(oldId, roof.getId());
+        assertEquals(roof.getId(), roofMedia.getPanelId());
         ReportSection garage = Main.getReportSections().get(1);
         assertEquals("Garage", garage.getTitle());
         assertEquals("Door", garage.damagePanels.get(0).getDamageName());

@@ -74,7 +74,6 @@ public class GlossaryAnnotations {
                 decoder.close();
                 return loaded;
             } catch (Exception e) {
-                e.printStackTrace();
                 DebugLog.log("Could not read the glossary settings: " + e);
             }
         }

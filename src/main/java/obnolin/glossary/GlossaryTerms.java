@@ -50,7 +50,6 @@ public class GlossaryTerms extends JPanel {
             decoder.close();
             return loaded;
         } catch (Exception e) {
-            e.printStackTrace();
             DebugLog.log("Could not read the glossary terms: " + e);
             return new TreeMap<String, String>();
         }
@@ -116,7 +115,6 @@ public class GlossaryTerms extends JPanel {
             encoder.writeObject(terms);
             encoder.close();
         } catch (Exception e) {
-            e.printStackTrace();
             DebugLog.log("Could not save the glossary terms: " + e);
         }
         termList.setListData(terms.keySet().toArray());

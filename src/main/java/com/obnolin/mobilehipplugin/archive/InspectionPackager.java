@@ -114,7 +114,7 @@ public class InspectionPackager {
         }
     }
 
-    static void addEntry(ZipOutputStream out, String name, File source) throws IOException {
+    public static void addEntry(ZipOutputStream out, String name, File source) throws IOException {
         out.putNextEntry(new ZipEntry(name));
         Files.copy(source.toPath(), out);
         out.closeEntry();
