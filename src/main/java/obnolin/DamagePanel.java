@@ -726,6 +726,8 @@ public class DamagePanel
             }
             damageRatingPanel.setVisible(false);
             editButtonPanel.setVisible(true);
+            // The edit controls are taller than the rating buttons: the panel takes their height.
+            ratingOrEditPanel.setPreferredSize(null);
             ratingOrEditPanel.add(editButtonPanel, BorderLayout.NORTH);
         }
     }

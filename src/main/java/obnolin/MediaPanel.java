@@ -21,6 +21,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.JWindow;
+import javax.swing.SwingUtilities;
 import javax.swing.event.AncestorEvent;
 
 /**
@@ -145,6 +146,12 @@ public class MediaPanel extends JPanel implements FileChooserCallback, ActionLis
         isVideo = false;
         showMedia();
         refreshDamagePanel(panelId);
+        // A photo in the page's last slot adds an empty slot after it for the next photo.
+        ReportSection section = (ReportSection) SwingUtilities.getAncestorOfClass(ReportSection.class, this);
+        if (section != null && section.mediaPanels.get(section.mediaPanels.size() - 1) == this) {
+            section.addMediaPanel(new MediaPanel());
+            section.revalidate();
+        }
     }
 
     /**

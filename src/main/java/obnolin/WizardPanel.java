@@ -291,6 +291,7 @@ public class WizardPanel extends JPanel {
                     section.addSelectionPanel(new SelectionPanel(selectionNames[x], AppContext.nextPanelId++));
                 }
             }
+            section.addMediaPanel(new MediaPanel());
             Main.addReportSection(section);
         }
         else {

@@ -74,6 +74,10 @@ class MediaPanelTest {
 
     @Test
     void photoPopupScalesOnlyImagesOverTwiceThePanelAndSecondClickCloses() throws Exception {
+        // A first photo adds the page's next slot, so the panel is measured with the page as it stays.
+        File first = image("first.png", 40, 30);
+        SwingUtilities.invokeAndWait(() -> mediaPanel.onFileChosen(first));
+        SwingUtilities.invokeAndWait(() -> Main.mainFrame.validate());
         int width = mediaPanel.panel.getWidth();
         assertTrue(width > mediaPanel.panel.getHeight(), width + "x" + mediaPanel.panel.getHeight());
         File big = image("big.png", 2 * width + 10, width);
@@ -102,10 +106,15 @@ class MediaPanelTest {
         assertEquals(dir.toFile(), MediaPanel.directory);
     }
 
+    /**
+     * A photo in the page's last slot adds an empty slot after it, which takes the second photo.
+     */
     @Test
-    void photoAssignedInEditModeShowsBesideTheDamagePanelLists() throws Exception {
+    void photosAssignedInEditModeShowBesideTheDamagePanelLists() throws Exception {
         File photo = image("roof.png", 60, 40);
+        File secondPhoto = image("roof2.png", 40, 60);
         int id = damagePanel.getId();
+        ReportSection page = Main.getReportSections().get(0);
         AppContext.config.setPhotoReportLayout(1);
         SwingUtilities.invokeAndWait(() -> {
             MediaPanel.setEditMode(true);
@@ -113,14 +122,26 @@ class MediaPanelTest {
             mediaPanel.damagePanelComboBox.setSelectedIndex(1);
         });
         assertTrue(mediaPanel.browseButton.isVisible());
+        MediaPanel secondSlot = page.mediaPanels.get(page.mediaPanels.size() - 1);
+        assertNull(secondSlot.photoFile);
+        SwingUtilities.invokeAndWait(() -> {
+            secondSlot.onFileChosen(secondPhoto);
+            secondSlot.damagePanelComboBox.setSelectedIndex(1);
+        });
+        assertSame(photo, mediaPanel.photoFile);
+        assertNull(page.mediaPanels.get(page.mediaPanels.size() - 1).photoFile);
         ArrayList photos = MediaPanel.getPhotosForPanel(id);
-        assertEquals(1, photos.size());
+        assertEquals(2, photos.size());
         assertSame(photo, photos.get(0));
+        assertSame(secondPhoto, photos.get(1));
         assertTrue(MediaPanel.getPhotosForPanel(id + 1000).isEmpty());
         JPanel north = (JPanel) damagePanel.pictureScrollPane.getViewport().getView();
-        assertEquals(1, ((PhotoPanel) north.getComponent(0)).getComponentCount());
+        assertEquals(2, ((PhotoPanel) north.getComponent(0)).getComponentCount());
 
-        SwingUtilities.invokeAndWait(() -> mediaPanel.damagePanelComboBox.setSelectedIndex(0));
+        SwingUtilities.invokeAndWait(() -> {
+            mediaPanel.damagePanelComboBox.setSelectedIndex(0);
+            secondSlot.damagePanelComboBox.setSelectedIndex(0);
+        });
         assertTrue(MediaPanel.getPhotosForPanel(id).isEmpty());
         north = (JPanel) damagePanel.pictureScrollPane.getViewport().getView();
         assertEquals(0, ((PhotoPanel) north.getComponent(0)).getComponentCount());

@@ -102,6 +102,7 @@ class WizardTest {
             ReportSection section = (ReportSection) Main.tabbedPane.getComponentAt(tabs);
             assertEquals(COUNTS[i][0], section.damagePanels.size());
             assertEquals(COUNTS[i][1], section.selectionPanels.size());
+            assertEquals(1, section.mediaPanels.size());
             for (int x = 0; x < section.damagePanels.size(); x++) {
                 assertEquals("Page " + i + ": Panel " + (x + 1), section.damagePanels.get(x).getPanelName());
             }
