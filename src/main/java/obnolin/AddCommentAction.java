@@ -3,6 +3,7 @@ package obnolin;
 import com.inet.jortho.PopupListener;
 import com.inet.jortho.SpellChecker;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -79,6 +80,11 @@ class AddCommentAction implements ActionListener
             // Empty text is not added.
             if (textToAddToList != null && textToAddToList.length() > 0)
             {
+                // Black text gets no prefix; any other colour is stored as "||code||".
+                if (!damageTextPane.getForeground().equals(Color.black))
+                {
+                    textToAddToList = "||" + ColorCodec.encode(damageTextPane.getForeground()) + "||" + textToAddToList;
+                }
                 panel.damageStatusVector.add(textToAddToList);
 
                 panel.damageStatusList.updateUI();

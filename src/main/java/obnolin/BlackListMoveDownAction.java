@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Items already last stay put; selection follows the moved items.
+ * Items already last stay put, and so does a selected item right above one that stays; selection
+ * follows the moved items.
  */
 class BlackListMoveDownAction implements ActionListener
 {
@@ -25,7 +26,7 @@ class BlackListMoveDownAction implements ActionListener
         //starting at the end.
         for (int i = selected.length - 1; i >= 0; i--)
         {
-            if (selected[i] != panel.damageStatusBlackVector.size() - 1)
+            if (selected[i] != (i == selected.length - 1 ? panel.damageStatusBlackVector.size() - 1 : selected[i + 1] - 1))
             {
                 panel.swap(selected[i], selected[i] + 1, panel.damageStatusBlackVector);
                 selected[i] += 1;

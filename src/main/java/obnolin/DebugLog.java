@@ -44,8 +44,11 @@ public class DebugLog {
         return text.replaceAll("\\|\\|[^|]*\\|\\|", "");
     }
 
+    /**
+     * The text without its notes, and without the white space just before each note.
+     */
     public static String removeNotes(String text) {
-        return text.replaceAll("\\{[^}]*\\}", "");
+        return text.replaceAll("\\s*\\{[^}]*\\}", "");
     }
 
     /**

@@ -29,7 +29,6 @@ public class IsnReportUploader {
 	{
 		username = AppContext.settings.getISNUsername();
 		password = AppContext.settings.getISNPassword();
-		clientHost = AppContext.settings.getISNClientURL().substring(0, AppContext.settings.getISNClientURL().indexOf("/"));
 		companyKey = AppContext.settings.getISNCompanyKey();
 		String ISNOrderID = AppContext.isnOrderId;
 			
@@ -45,6 +44,7 @@ public class IsnReportUploader {
 			JOptionPane.showMessageDialog(null, "You need to enter your ISN username and password into Internet->ISN Login Information menu.", "Invalid Login Info", JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
+		clientHost = AppContext.settings.getISNClientURL().substring(0, AppContext.settings.getISNClientURL().indexOf("/"));
 		
         try
         {

@@ -6,6 +6,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.IOException;
 
 import javax.swing.BorderFactory;
@@ -69,11 +71,18 @@ public class SettingsPanel extends JPanel {
     JButton cancelButton = new JButton("Cancel");
 
     /**
-     * Shows the settings in a dialog owned by the main window.
+     * Shows the settings in a dialog owned by the main window. Closing the window does what Cancel
+     * does.
      */
     public static void showDialog() {
         JDialog dialog = new JDialog(Main.mainFrame, "Settings", true);
-        dialog.setContentPane(new SettingsPanel());
+        SettingsPanel settingsPanel = new SettingsPanel();
+        dialog.setContentPane(settingsPanel);
+        dialog.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                settingsPanel.cancelButton.doClick();
+            }
+        });
         dialog.pack();
         dialog.setLocationRelativeTo(Main.mainFrame);
         dialog.setVisible(true);

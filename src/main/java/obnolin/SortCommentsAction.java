@@ -4,6 +4,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.text.Collator;
 import java.util.Arrays;
+import java.util.Comparator;
 
 import javax.swing.JOptionPane;
 
@@ -39,7 +40,8 @@ class SortCommentsAction implements ActionListener
 
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
                 val[i] = (String) panel.damageStatusVector.elementAt(i);
-            Arrays.sort(val, Collator.getInstance());
+            // Ordered by the text that is shown, without its colour code.
+            Arrays.sort(val, Comparator.comparing(DebugLog::stripColorCode, Collator.getInstance()));
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
                 panel.damageStatusVector.setElementAt(val[i], i);
             panel.damageStatusList.updateUI();

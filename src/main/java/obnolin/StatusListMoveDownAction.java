@@ -4,7 +4,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Items already last stay put; selection follows the moved items.
+ * Items already last stay put, and so does a selected item right above one that stays; selection
+ * follows the moved items.
  */
 class StatusListMoveDownAction implements ActionListener
 {
@@ -22,7 +23,7 @@ class StatusListMoveDownAction implements ActionListener
         //starting at the end.
         for (int i = selected.length - 1; i >= 0; i--)
         {
-            if (selected[i] != panel.damageStatusVector.size() - 1)
+            if (selected[i] != (i == selected.length - 1 ? panel.damageStatusVector.size() - 1 : selected[i + 1] - 1))
             {
                 panel.swap(selected[i], selected[i] + 1, panel.damageStatusVector);
                 selected[i] += 1;

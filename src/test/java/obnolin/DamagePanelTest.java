@@ -181,6 +181,47 @@ class DamagePanelTest {
         });
     }
 
+    /** A new comment keeps its colour, sort goes by the shown text, a block at the end of its list stays, notes go with their space. */
+    @Test
+    void colourSortBlocksAndNotes() throws Exception {
+        answer(d -> {
+            CommentDialog dialog = (CommentDialog) find(d, k -> k instanceof CommentDialog);
+            dialog.getTextPane().setText("Zinc flashing is rusted");
+            dialog.getTextPane().setForeground(Color.red);
+            press(d, "OK");
+        }, d -> press(d, "Yes"));
+        edt(() -> {
+            p.ratingOrEdit(true);
+            p.addButton.doClick();
+            String zinc = "||" + ColorCodec.encode(Color.red) + "||Zinc flashing is rusted";
+            assertEquals(zinc, p.damageStatusVector.lastElement());
+            p.sortButton.doClick();
+            assertEquals("||-16776961||Recommend evaluation by a <<Contractor::Roofer>>", p.damageStatusVector.get(5));
+            assertEquals(zinc, p.damageStatusVector.lastElement());
+
+            toList(p.damageBlackButton, 0, 1, 2);
+            toList(p.damageRedButton, 0, 1, 2);
+            JList[] lists = {p.damageStatusList, p.damageStatusRedList, p.damageStatusBlackList};
+            Vector[] vectors = {p.damageStatusVector, p.damageStatusRedVector, p.damageStatusBlackVector};
+            AbstractButton[][] moves = {{p.moveUpButton, p.moveDownButton}, {p.moveRedUpButton, p.moveRedDownButton},
+                                        {p.moveBlackUpButton, p.moveBlackDownButton}};
+            for (int i = 0; i < 3; i++) {
+                List before = new ArrayList(vectors[i]);
+                sel(lists[i], 0, 1);
+                moves[i][0].doClick();
+                sel(lists[i], before.size() - 2, before.size() - 1);
+                moves[i][1].doClick();
+                assertEquals(before, vectors[i], "list " + i);
+            }
+
+            p.damageStatusBlackVector.clear();
+            p.damageStatusBlackVector.addAll(List.of("Stains in the Kitchen {ask the owner}", "Roof viewed"));
+            p.separatorComboBox.setSelectedIndex(0);
+            p.descriptionField.setText("");
+            assertEquals("Stains in the Kitchen, Roof viewed", p.printBlack("1"));
+        });
+    }
+
     @Test
     void addCommentWithInsert() throws Exception {
         answer(d -> {
@@ -318,7 +359,7 @@ class DamagePanelTest {
             p.damageStatusRedVector.add("||-65536||R {note}");
             p.damageStatusBlackVector.add("<<Room::Attic>>");
             assertEquals(List.of("", "R {note}", "----------------", "Attic", "----------------", "S "), p.getSelectedCommentsWithNotesAsArray());
-            assertEquals(List.of("", "R ", "----------------", "Attic", "----------------", "S "), p.getSelectedCommentsAsArray());
+            assertEquals(List.of("", "R", "----------------", "Attic", "----------------", "S "), p.getSelectedCommentsAsArray());
             p.damageStatusRedVector.clear();
             p.damageStatusBlackVector.clear();
             assertEquals(List.of("", "S "), p.getSelectedCommentsAsArray());

@@ -46,7 +46,7 @@ class MainTest {
         assertEquals("Cracks in  ceiling", TextFormatter.format("Cracks in <<Room>> ceiling"));
         String coded = "||" + java.awt.Color.blue.getRGB() + "||Blue {note} text";
         assertEquals(java.awt.Color.blue, DebugLog.parseColorCode(coded));
-        assertEquals("Blue  text", DebugLog.removeNotes(DebugLog.stripColorCode(coded)));
+        assertEquals("Blue text", DebugLog.removeNotes(DebugLog.stripColorCode(coded)));
         org.junit.jupiter.api.Assertions.assertThrows(NumberFormatException.class, () -> DebugLog.parseColorCode("||x||a"));
     }
 }

@@ -111,4 +111,20 @@ class ReportUploadTest {
         assertTrue(new File(data, "isn/A17.complete").exists());
         assertEquals(before + 1, answers.messages.size());
     }
+
+    @Test
+    void isnUploadWithEmptySettingsAsksForTheLogin() throws Exception {
+        AppContext.settings.setISNUsername("");
+        AppContext.settings.setISNClientURL("");
+        AppContext.isnOrderId = "A18";
+        int before = answers.messages.size();
+        try {
+            assertFalse(IsnReportUploader.uploadReport(listener, pdf));
+        }
+        finally {
+            AppContext.settings.setISNUsername("inspector");
+            AppContext.settings.setISNClientURL("isn.example/demo");
+        }
+        assertTrue(answers.messages.get(before).startsWith("You need to enter your ISN username and password"));
+    }
 }
