@@ -1,14 +1,17 @@
 /*
  * Stand-in servers, on this machine only (loopback), for three outside services the program talks
  * to and that cannot be had here:
- *  - the report portal (www.report-portal.example:8080, POST /ReverseServlet/ReverseServlet): takes
+ *  - the report portal (www.report-portal.example:443, POST /ReverseServlet/ReverseServlet): takes
  *    an uploaded PDF report with the client, address and agent of the inspection;
- *  - ISN, the inspection order service (isn.example:80, PUT /{companyKey}/rest/orders/uploadreport
+ *  - ISN, the inspection order service (isn.example:443, PUT /{companyKey}/rest/orders/uploadreport
  *    and POST /{companyKey}/rest/order/complete/{id}): takes an order's report and completes it;
- *  - the cloud sync service (www.sync.example and files.sync.example:8080,
- *    /MobileHIPServlet_012015/UploaderServlet, ReverseServlet, DownloaderServlet): keeps the
- *    templates and inspections shared with the mobile app.
+ *  - the cloud sync service (www.sync.example:443 and, for the download alone, files.sync.example
+ *    on plain HTTP port 8080; /MobileHIPServlet_012015/UploaderServlet, ReverseServlet,
+ *    DownloaderServlet): keeps the templates and inspections shared with the mobile app.
  * stubs/hosts points those host names at 127.0.0.1 (java -Djdk.net.hosts.file=stubs/hosts).
+ * Port 443 speaks TLS with a key and self-signed certificate that keytool makes in stubs/tls.p12 on
+ * the first start; clients trust it with -Djavax.net.ssl.trustStore=stubs/tls.p12
+ * -Djavax.net.ssl.trustStorePassword=changeit.
  * Everything lives in the data folder (default stubs/data):
  *   accounts.properties                    user=password, the login of all three services
  *   portal/<user>/<file>.pdf, .properties  uploaded reports and their fields
@@ -25,6 +28,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.KeyStore;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,39 +39,73 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 public class StubServers {
     static File dataDir;
     static HttpServer webServer;
-    static HttpServer isnServer;
+    static HttpsServer secureServer;
+    static File keyStore = new File("stubs/tls.p12");
+    static char[] keyStorePassword = "changeit".toCharArray();
     // Templates being uploaded: entity id -> the file the zip goes to until the upload is finalized
     static HashMap<String, File> pendingUploads = new HashMap<String, File>();
     static int nextEntityId = 1;
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         start(new File(args.length > 0 ? args[0] : "stubs/data"));
-        System.out.println("Stand-in servers on 127.0.0.1:8080 and 127.0.0.1:80, data in " + dataDir.getAbsolutePath());
+        System.out.println("Stand-in servers on 127.0.0.1:443 (TLS) and 127.0.0.1:8080, data in " + dataDir.getAbsolutePath());
     }
 
     /**
      * Starts the servers (once) and points them at the data folder.
      */
-    public static synchronized void start(File dir) throws IOException {
+    public static synchronized void start(File dir) throws Exception {
         dataDir = dir;
         if (webServer == null) {
             InetAddress loopback = InetAddress.getLoopbackAddress();
             webServer = HttpServer.create(new InetSocketAddress(loopback, 8080), 0);
-            webServer.createContext("/ReverseServlet/ReverseServlet", StubServers::reportPortal);
-            webServer.createContext("/MobileHIPServlet_012015/UploaderServlet", StubServers::cloudUploader);
-            webServer.createContext("/MobileHIPServlet_012015/ReverseServlet", StubServers::cloudReverse);
             webServer.createContext("/MobileHIPServlet_012015/DownloaderServlet", StubServers::cloudDownloader);
             webServer.start();
-            isnServer = HttpServer.create(new InetSocketAddress(loopback, 80), 0);
-            isnServer.createContext("/", StubServers::isn);
-            isnServer.start();
+            secureServer = HttpsServer.create(new InetSocketAddress(loopback, 443), 0);
+            secureServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+            secureServer.createContext("/ReverseServlet/ReverseServlet", StubServers::reportPortal);
+            secureServer.createContext("/MobileHIPServlet_012015/UploaderServlet", StubServers::cloudUploader);
+            secureServer.createContext("/MobileHIPServlet_012015/ReverseServlet", StubServers::cloudReverse);
+            secureServer.createContext("/MobileHIPServlet_012015/DownloaderServlet", StubServers::cloudDownloader);
+            secureServer.createContext("/", StubServers::isn);
+            secureServer.start();
         }
+    }
+
+    /**
+     * The TLS context of port 443, from stubs/tls.p12; keytool makes that key store, with a
+     * certificate for the three host names, when it is missing.
+     */
+    static SSLContext sslContext() throws Exception {
+        if (!keyStore.exists()) {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", new String(keyStorePassword),
+                "-alias", "stubs", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=www.report-portal.example",
+                "-ext", "SAN=dns:www.report-portal.example,dns:isn.example,dns:www.sync.example").inheritIO().start();
+            if (keytool.waitFor() != 0) {
+                throw new IOException("keytool could not make " + keyStore);
+            }
+        }
+        KeyStore store = KeyStore.getInstance("PKCS12");
+        try (FileInputStream in = new FileInputStream(keyStore)) {
+            store.load(in, keyStorePassword);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(store, keyStorePassword);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     static void reportPortal(HttpExchange exchange) throws IOException {

@@ -17,12 +17,12 @@ class ContainerLogListener implements ContainerListener
 
     public void componentAdded(ContainerEvent e)
     {
-        DebugLog.log("componentAdded method with name: " + e.getComponent() + " " + e.getSource().toString());
+        DebugLog.log("componentAdded method with name: " + e.getChild() + " " + e.getSource().toString());
     }
 
     public void componentRemoved(ContainerEvent e)
     {
-        DebugLog.log("componentRemoved method with name: " + e.getComponent() + " " + e.getSource().toString());
+        DebugLog.log("componentRemoved method with name: " + e.getChild() + " " + e.getSource().toString());
     }
 
 }

@@ -114,6 +114,9 @@ class DamageListMouseAdapter extends MouseAdapter
                         re.printStackTrace();
                     }
                 }
+                // The pane reads each "\r\n" as one "\n"; the text is given to it in that form, so
+                // the shadow string below keeps the document's offsets.
+                aComment = aComment.replace("\r\n", "\n");
                 damageTextPane.setText(aComment);
 
                 String commentString = aComment;

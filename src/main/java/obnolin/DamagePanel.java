@@ -324,9 +324,10 @@ public class DamagePanel
                 System.out.print(selectionType + ": ");
                 ex.printStackTrace();
                 DebugLog.log("Exception...");
-                DebugLog.log("GetParent:" + this.getParent().getClass());
-                DebugLog.log("GetParent-GetParent:" + this.getParent().getParent().getClass());
-                DebugLog.log("Exception Class:" + this.getParent().getParent().getClass());
+                // A parent here may be null: each is logged only when it is there.
+                DebugLog.log("GetParent:" + (this.getParent() == null ? null : this.getParent().getClass()));
+                DebugLog.log("GetParent-GetParent:" + (this.getParent() == null || this.getParent().getParent() == null ? null : this.getParent().getParent().getClass()));
+                DebugLog.log("Exception Class:" + (this.getParent() == null || this.getParent().getParent() == null ? null : this.getParent().getParent().getClass()));
             }
         }
         else{
@@ -1070,9 +1071,9 @@ public class DamagePanel
                 while(x < selectCommentComboBoxArray.size()){
                     int selectionPosition = ((CommentComboBox) selectCommentComboBoxArray.get(x)).getPosition().getOffset();
                     DebugLog.log("Looking at Position: "+selectionPosition);
-                    // Both ends are inclusive, so a combo box that sits exactly at the start or
-                    // end of the selection is dropped as well.
-                    if (source.getSelectionStart() <= selectionPosition && selectionPosition <= source.getSelectionEnd()){
+                    // The selection ends before getSelectionEnd(), so a combo box that sits exactly
+                    // there stays in the pane and in the list.
+                    if (source.getSelectionStart() <= selectionPosition && selectionPosition < source.getSelectionEnd()){
                         DebugLog.log("ComboBox at "+selectionPosition +" is within the range to be deleted");
                         selectCommentComboBoxArray.remove(x);
                     }

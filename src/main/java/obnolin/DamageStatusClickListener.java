@@ -115,6 +115,9 @@ class DamageStatusClickListener extends MouseAdapter {
                         }
                     }
 
+                    // The pane reads each "\r\n" as one "\n"; the text is given to it in that form,
+                    // so narrative below keeps the document's offsets.
+                    displayText = displayText.replace("\r\n", "\n");
                     commentDialogTextPane.setText(displayText);
                     try {
                         DebugLog.log("Doc A1: '" + dialogDoc.getText(0, dialogDoc.getLength()) + "'");

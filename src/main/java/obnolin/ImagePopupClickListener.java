@@ -128,7 +128,7 @@ class ImagePopupClickListener extends MouseAdapter
             {
                 DebugLog.log("It's a video, lets play it");
 
-                DebugLog.log("mp4FileName: "+owner.videoFile.getAbsolutePath());
+                DebugLog.log("mp4FileName: "+owner.videoFile);
 
                 if (owner.videoFile != null && !MediaPanel.editMode)
                 {

@@ -59,9 +59,9 @@ public class IsnReportUploader {
         	data += "&" + URLEncoder.encode("title", "UTF-8") + "=" + URLEncoder.encode("Inspection Report", "UTF-8");
         	DebugLog.log("Data: " + data.replace("password=" + URLEncoder.encode(password, "UTF-8"), "password=****"));
         	
-            int port = 80;
+            int port = 443;
             InetAddress addr = InetAddress.getByName(clientHost);
-            Socket socket = new Socket(addr, port);
+            Socket socket = SecureSocket.open(clientHost, port);
             FileInputStream fis = new FileInputStream(pdfFile);
             BufferedInputStream bis = new BufferedInputStream(fis);
             BufferedOutputStream bos = new BufferedOutputStream(socket.getOutputStream());
@@ -115,7 +115,7 @@ public class IsnReportUploader {
                 DebugLog.log(responseLine);
             }
             
-            if (fullResponse.contains("ok"))
+            if (fullResponse.contains("status\":\"ok"))
             	IsnReportUploader.progressListener.setMessage("<html><center>Report uploaded successfully to ISN!.</center></html>");
             else
             	IsnReportUploader.progressListener.setMessage("<html><center>There was an error uploading the report. Please email Help@report-portal.example for help.</center></html>");
@@ -124,15 +124,21 @@ public class IsnReportUploader {
             bos.close();
             rd.close();
             socket.close();
+            // An order whose report was not taken is not marked complete; the dialog keeps the error.
+            if (!fullResponse.contains("status\":\"ok"))
+            	return true;
         }
         catch (ArrayIndexOutOfBoundsException ae) 
         {
         	ae.printStackTrace();
+        	JOptionPane.showMessageDialog(null, "There was an error uploading the report. Please email Help@report-portal.example for help.");
+        	return false;
         }
         catch (Exception e)
         {
             JOptionPane.showMessageDialog(null, "Report Studio could not make a connection to ISN.\nPlease make sure you are connected to the Internet.\nIf you are still having problems please contact support@report-portal.example or try the Live Help on the website.");
             e.printStackTrace();
+            return false;
         }
 		//Next send the complete command
         try
@@ -143,7 +149,7 @@ public class IsnReportUploader {
     	
 	    	// Send data
 	    	String postAddr = "application/x-www-form-urlencoded";
-	    	URL completeUrl = new URL("http://" + clientHost + "/" + companyKey + "/rest/order/complete/"+URLEncoder.encode(ISNOrderID, "UTF-8"));
+	    	URL completeUrl = new URL("https://" + clientHost + "/" + companyKey + "/rest/order/complete/"+URLEncoder.encode(ISNOrderID, "UTF-8"));
 	    	DebugLog.log("completeData: " + completeData.replace("password=" + URLEncoder.encode(password, "UTF-8"), "password=****"));
 	    	DebugLog.log(completeUrl.toString());
 	    	HttpURLConnection complete = (HttpURLConnection)completeUrl.openConnection();

@@ -108,9 +108,9 @@ public class ReverseServletUploader {
             //------------END URLENCODING---------------------
         	//POST the Data
             String targetHost = "www.report-portal.example";
-            int port = 8080;
+            int port = 443;
             InetAddress addr = InetAddress.getByName(targetHost);
-            Socket socket = new Socket(addr, port);
+            Socket socket = SecureSocket.open(targetHost, port);
 
         	String targetPath = "/ReverseServlet/ReverseServlet";
         	//Write the request line and headers
@@ -188,8 +188,9 @@ public class ReverseServletUploader {
         }
         catch (Exception e)
         {
-            JOptionPane.showMessageDialog(null, "Report Studio could not make a connection to http://www.report-portal.example.\nPlease make sure you are connected to the Internet.\nIf you are still having problems please contact support@report-portal.example or try the Live Help on the website.");
+            JOptionPane.showMessageDialog(null, "Report Studio could not make a connection to https://www.report-portal.example.\nPlease make sure you are connected to the Internet.\nIf you are still having problems please contact support@report-portal.example or try the Live Help on the website.");
             e.printStackTrace();
+            return false;
         }
         
 		return true;

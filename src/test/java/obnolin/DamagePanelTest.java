@@ -167,6 +167,10 @@ class DamagePanelTest {
             assertEquals(6, p.getDamageInfo().getSeparatorChoice());
             p.descriptionField.setText("Seen from ladder");
             assertEquals("Seen from ladder", p.getDamageInfo().getDescription());
+            // Taken off its page, the panel keeps its name.
+            String name = p.getPanelName();
+            p.getParent().remove(p);
+            assertEquals(name, p.getDamageInfo().panelName);
         });
     }
 
@@ -271,6 +275,21 @@ class DamagePanelTest {
         });
         assertEquals("||-16776961||Recommend evaluation by a <<Contractor::Roofer>>", p.damageStatusBlackVector.get(0));
         assertEquals("Water stains on the ceiling of the Kitchen {ask the owner about past leaks}", p.damageStatusRedVector.get(0));
+    }
+
+    /** A Windows line break before an insert at the end: the black and status editors open and keep the insert. */
+    @Test
+    void lineBreakBeforeInsertAtEnd() throws Exception {
+        answer(d -> press(d, "OK"));
+        edt(() -> {
+            p.loadPanel(new Vector(List.of("Stains\r\nin the <<Room::Attic>>")));
+            p.damageStatusBlackVector.add("Stains\r\nin the <<Room::Attic>>");
+            p.damageStatusBlackList.updateUI();
+            pressTwice(p.damageStatusBlackList, 0);
+            pressTwice(p.damageStatusList, 0);
+        });
+        assertEquals("Stains\nin the <<Room::Attic>>", p.damageStatusBlackVector.get(0));
+        assertEquals("Stains\nin the <<Room::Attic>>", p.damageStatusVector.get(0));
     }
 
     @Test

@@ -110,6 +110,17 @@ class ReportUploadTest {
         assertArrayEquals(pdfBytes, Files.readAllBytes(new File(data, "isn/A17.pdf").toPath()));
         assertTrue(new File(data, "isn/A17.complete").exists());
         assertEquals(before + 1, answers.messages.size());
+
+        // A host that can't be reached: the upload fails, and the order is not completed.
+        AppContext.settings.setISNClientURL("nowhere.example/demo");
+        try {
+            assertFalse(IsnReportUploader.uploadReport(listener, pdf));
+        }
+        finally {
+            AppContext.settings.setISNClientURL("isn.example/demo");
+        }
+        assertEquals(before + 2, answers.messages.size());
+        assertTrue(answers.messages.get(before + 1).contains("could not make a connection to ISN"));
     }
 
     @Test

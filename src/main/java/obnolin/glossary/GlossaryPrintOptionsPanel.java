@@ -36,9 +36,8 @@ public class GlossaryPrintOptionsPanel extends javax.swing.JPanel {
             = new File(Main.c + "/" + "GlossarySettings" + "." + "xml");
     
     public GlossaryPrintOptionsPanel() {
-        // This must run before anything reads settingsBean. If the file exists but cannot be
-        // decoded, the exception is only printed and settingsBean stays null, so the next line
-        // throws.
+        // This must run before anything reads settingsBean. A file that cannot be decoded is
+        // replaced by the defaults, as a missing one is.
         openFile();
         annotateHighlightColor = settingsBean.getHighlightColor();
         // The components are created before setComponentValues(), because that method writes into
@@ -126,24 +125,22 @@ public class GlossaryPrintOptionsPanel extends javax.swing.JPanel {
     }
     
     /**
-     * Loads settingsBean from the file. If there is no file, it builds the defaults and writes
-     * them to disk at once.
+     * Loads settingsBean from the file. If there is no file, or it cannot be read, it builds the
+     * defaults and writes them to disk at once.
      */
     private void openFile() {
         if(glossaryOptionsFile.exists()) {
-            try {
-                FileInputStream fis = new FileInputStream(glossaryOptionsFile);
-                XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(fis));
+            try (FileInputStream fis = new FileInputStream(glossaryOptionsFile);
+                 XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(fis))) {
                 // The cast fails with ClassCastException if the file's root object is not a
                 // GlossarySettings. That exception is caught below, leaving settingsBean null.
                 settingsBean =  (GlossarySettings) decoder.readObject();
-                decoder.close();
-                fis.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } else {
-            // file doesnt exist
+        }
+        if(settingsBean == null) {
+            // file doesnt exist, or held no settings
             settingsBean = new GlossarySettings();
             // These defaults match the initial selections set in initComponents().
             settingsBean.setAnnotationEnabled(true);

@@ -16,6 +16,7 @@ import com.lowagie.text.pdf.PdfWriter;
 import java.awt.Component;
 import java.awt.Container;
 import java.io.ByteArrayOutputStream;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ class GlossaryTest {
     }
 
     @Test
-    void savedOptionsAreReadBackByANewPanel() {
+    void savedOptionsAreReadBackByANewPanel() throws Exception {
         GlossaryPrintOptionsPanel options = new GlossaryPrintOptionsPanel();
         checkBox(options, END_OF_REPORT).doClick();
         button(options, "Underline").doClick();
@@ -126,5 +127,9 @@ class GlossaryTest {
         assertTrue(button(reopened, "Underline").isSelected());
         assertTrue(button(reopened, "On each occurrence in the report").isSelected());
         assertEquals(AnnotateOccurrence.ALL, GlossaryAnnotations.loadSettings().getAnnotateOccurrence());
+
+        // A damaged file gives the defaults.
+        Files.writeString(dir.resolve("GlossarySettings.xml"), "not xml");
+        assertTrue(checkBox(new GlossaryPrintOptionsPanel(), END_OF_REPORT).isSelected());
     }
 }

@@ -5,6 +5,7 @@ import com.sun.javafx.application.PlatformImpl;
 import com.obnolin.mobilehipplugin.codec.Base64Encoder;
 import obnolin.AppContext;
 import obnolin.DebugLog;
+import obnolin.SecureSocket;
 
 import java.awt.Dimension;
 import java.awt.GridLayout;
@@ -337,11 +338,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 				String data = "";
 				
 				String host = "www.sync.example";
-				int port = 8080;
+				int port = 443;
 
 				InetAddress hostAddr = InetAddress.getByName(host);
 				
-				socket = new Socket(hostAddr, port);
+				socket = SecureSocket.open(host, port);
 				
 				String appUploaderServletUrl = "/MobileHIPServlet_012015/UploaderServlet";
 				
@@ -389,6 +390,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 					setProgress(uploadProgress, 100);
 					JOptionPane.showMessageDialog(null,"Login failed...\nPlease check username and password in Account Setup.","Incorrect Login",JOptionPane.ERROR_MESSAGE);
 
+				} else if (!response.contains("ENTITY ID:")) {
+
+					setProgress(uploadProgress, 100);
+					JOptionPane.showMessageDialog(null,"An unknown error occurred. Template could not be uploaded.\nPlease try again.","Unknown Error",JOptionPane.ERROR_MESSAGE);
+
 				} else {
 					
 					setProgress(uploadProgress, 10);
@@ -406,7 +412,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 					setProgress(uploadProgress, 30);
 	
 					//4. Reverse Upload
-					socket = new Socket(hostAddr, port);
+					socket = SecureSocket.open(host, port);
 					
 					String appReverseServletUrl = "/MobileHIPServlet_012015/ReverseServlet";
 					
@@ -478,7 +484,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 						reader.close();
 						
 						//5. Final Upload
-						socket = new Socket(hostAddr, port);
+						socket = SecureSocket.open(host, port);
 						
 						String appFinalServletUrl = "/MobileHIPServlet_012015/UploaderServlet";
 						
@@ -583,11 +589,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 	
 					//URL
 					String host = "www.sync.example";
-					int port = 8080;
+					int port = 443;
 
 					InetAddress hostAddr = InetAddress.getByName(host);
 					
-					socket = new Socket(hostAddr, port);
+					socket = SecureSocket.open(host, port);
 					String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
 					writer = new BufferedWriter( new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
@@ -680,11 +686,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 	
 					//URL
 					String host = "www.sync.example";
-					int port = 8080;
+					int port = 443;
 
 					InetAddress hostAddr = InetAddress.getByName(host);
 					
-					socket = new Socket(hostAddr, port);
+					socket = SecureSocket.open(host, port);
 					String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
 					writer = new BufferedWriter( new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
@@ -871,11 +877,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 	
 			//URL
 			String host = "www.sync.example";
-			int port = 8080;
+			int port = 443;
 
 			InetAddress hostAddr = InetAddress.getByName(host);
 			
-			socket = new Socket(hostAddr, port);
+			socket = SecureSocket.open(host, port);
 			String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
 			writer = new BufferedWriter( new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
@@ -984,11 +990,11 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 	
 			//URL
 			String host = "www.sync.example";
-			int port = 8080;
+			int port = 443;
 
 			InetAddress hostAddr = InetAddress.getByName(host);
 			
-			socket = new Socket(hostAddr, port);
+			socket = SecureSocket.open(host, port);
 			String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
 			writer = new BufferedWriter( new OutputStreamWriter(socket.getOutputStream(), "UTF8"));
