@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -60,7 +59,6 @@ public class IsnReportUploader {
         	DebugLog.log("Data: " + data.replace("password=" + URLEncoder.encode(password, "UTF-8"), "password=****"));
         	
             int port = 443;
-            InetAddress addr = InetAddress.getByName(clientHost);
             Socket socket = SecureSocket.open(clientHost, port);
             FileInputStream fis = new FileInputStream(pdfFile);
             BufferedInputStream bis = new BufferedInputStream(fis);
@@ -115,7 +113,8 @@ public class IsnReportUploader {
                 DebugLog.log(responseLine);
             }
             
-            if (fullResponse.contains("status\":\"ok"))
+            boolean uploaded = fullResponse.contains("status\":\"ok");
+            if (uploaded)
             	IsnReportUploader.progressListener.setMessage("<html><center>Report uploaded successfully to ISN!.</center></html>");
             else
             	IsnReportUploader.progressListener.setMessage("<html><center>There was an error uploading the report. Please email Help@report-portal.example for help.</center></html>");
@@ -125,7 +124,7 @@ public class IsnReportUploader {
             rd.close();
             socket.close();
             // An order whose report was not taken is not marked complete; the dialog keeps the error.
-            if (!fullResponse.contains("status\":\"ok"))
+            if (!uploaded)
             	return true;
         }
         catch (ArrayIndexOutOfBoundsException ae) 

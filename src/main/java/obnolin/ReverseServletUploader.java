@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -109,7 +108,6 @@ public class ReverseServletUploader {
         	//POST the Data
             String targetHost = "www.report-portal.example";
             int port = 443;
-            InetAddress addr = InetAddress.getByName(targetHost);
             Socket socket = SecureSocket.open(targetHost, port);
 
         	String targetPath = "/ReverseServlet/ReverseServlet";

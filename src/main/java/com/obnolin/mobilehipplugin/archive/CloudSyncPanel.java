@@ -22,7 +22,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
-import java.net.InetAddress;
 import java.net.Socket;
 import java.net.URLEncoder;
 import java.util.Calendar;
@@ -340,8 +339,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 				String host = "www.sync.example";
 				int port = 443;
 
-				InetAddress hostAddr = InetAddress.getByName(host);
-				
 				socket = SecureSocket.open(host, port);
 				
 				String appUploaderServletUrl = "/MobileHIPServlet_012015/UploaderServlet";
@@ -591,8 +588,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 					String host = "www.sync.example";
 					int port = 443;
 
-					InetAddress hostAddr = InetAddress.getByName(host);
-					
 					socket = SecureSocket.open(host, port);
 					String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
@@ -688,8 +683,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 					String host = "www.sync.example";
 					int port = 443;
 
-					InetAddress hostAddr = InetAddress.getByName(host);
-					
 					socket = SecureSocket.open(host, port);
 					String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
@@ -879,8 +872,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			String host = "www.sync.example";
 			int port = 443;
 
-			InetAddress hostAddr = InetAddress.getByName(host);
-			
 			socket = SecureSocket.open(host, port);
 			String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
@@ -992,8 +983,6 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			String host = "www.sync.example";
 			int port = 443;
 
-			InetAddress hostAddr = InetAddress.getByName(host);
-			
 			socket = SecureSocket.open(host, port);
 			String appSyncServletUrl = "/MobileHIPServlet_012015/DownloaderServlet";
 
