@@ -61,9 +61,9 @@ public class MediaPanel extends JPanel implements FileChooserCallback, ActionLis
         ButtonGroup group = new ButtonGroup();
         group.add(photoButton);
         group.add(videoButton);
-        photoButton.addItemListener(new MediaPanelItemListenerB(this));
-        videoButton.addItemListener(new MediaPanelItemListenerC(this));
-        damagePanelComboBox.addItemListener(new MediaPanelItemListenerA(this));
+        photoButton.addItemListener(new MediaPanelPhotoButtonListener(this));
+        videoButton.addItemListener(new MediaPanelVideoButtonListener(this));
+        damagePanelComboBox.addItemListener(new MediaPanelDamagePanelListener(this));
         browseButton.addActionListener(this);
         JPanel controlPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         controlPanel.add(photoButton);
@@ -158,7 +158,7 @@ public class MediaPanel extends JPanel implements FileChooserCallback, ActionLis
      * The damage panel the photo belongs to was chosen: both that panel and the one it had before
      * show their photos anew.
      */
-    void onItemChangedA(ItemEvent e) {
+    void onDamagePanelChanged(ItemEvent e) {
         if (fillingComboBox || e.getStateChange() != ItemEvent.SELECTED) {
             return;
         }
@@ -169,14 +169,14 @@ public class MediaPanel extends JPanel implements FileChooserCallback, ActionLis
         refreshDamagePanel(panelId);
     }
 
-    void onItemChangedB(ItemEvent e) {
+    void onPhotoButtonChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED && isVideo) {
             isVideo = false;
             showMedia();
         }
     }
 
-    void onItemChangedC(ItemEvent e) {
+    void onVideoButtonChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED && !isVideo) {
             isVideo = true;
             showMedia();

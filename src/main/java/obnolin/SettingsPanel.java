@@ -142,32 +142,32 @@ public class SettingsPanel extends JPanel {
 
         // The forwarders are added once the controls show the stored values, so setting them up
         // changes nothing.
-        usernameField.addActionListener(new SettingsActionForwarderA(this));
-        passwordField.addActionListener(new SettingsActionForwarderB(this));
-        isnUsernameField.addActionListener(new SettingsActionForwarderC(this));
-        isnPasswordField.addActionListener(new SettingsActionForwarderD(this));
-        isnClientURLField.addActionListener(new SettingsActionForwarderE(this));
-        isnCompanyKeyField.addActionListener(new SettingsActionForwarderF(this));
-        syncUsernameField.addActionListener(new SettingsActionForwarderG(this));
-        syncPasswordField.addActionListener(new SettingsActionForwarderH(this));
-        separatorComboBox.addItemListener(new SettingsItemForwarderI(this));
-        noPhotosRadio.addActionListener(new SettingsActionForwarderJ(this));
-        photosBesideRadio.addActionListener(new SettingsActionForwarderK(this));
-        photosOnCardRadio.addActionListener(new SettingsActionForwarderL(this));
-        normalFamilyComboBox.addActionListener(new SettingsActionForwarderM(this));
-        normalSizeComboBox.addActionListener(new SettingsActionForwarderN(this));
-        normalSampleLabel.addMouseListener(new SettingsMouseForwarderO(this));
-        normalColorLabel.addMouseListener(new SettingsMouseForwarderP(this));
-        columnsSpinner.addChangeListener(new SettingsChangeForwarderQ(this));
-        seriousFamilyComboBox.addActionListener(new SettingsActionForwarderR(this));
-        seriousSizeComboBox.addActionListener(new SettingsActionForwarderS(this));
-        advancedColorsButton.addActionListener(new SettingsActionForwarderT(this));
-        saveButton.addActionListener(new SettingsActionForwarderU(this));
-        cancelButton.addActionListener(new SettingsActionForwarderV(this));
-        seriousSampleLabel.addMouseListener(new SettingsMouseForwarderW(this));
-        normalStyleComboBox.addActionListener(new SettingsActionForwarderX(this));
-        seriousColorLabel.addMouseListener(new SettingsMouseForwarderY(this));
-        seriousStyleComboBox.addActionListener(new SettingsActionForwarderZ(this));
+        usernameField.addActionListener(new SettingsUsernameForwarder(this));
+        passwordField.addActionListener(new SettingsPasswordForwarder(this));
+        isnUsernameField.addActionListener(new SettingsIsnUsernameForwarder(this));
+        isnPasswordField.addActionListener(new SettingsIsnPasswordForwarder(this));
+        isnClientURLField.addActionListener(new SettingsIsnClientURLForwarder(this));
+        isnCompanyKeyField.addActionListener(new SettingsIsnCompanyKeyForwarder(this));
+        syncUsernameField.addActionListener(new SettingsSyncUsernameForwarder(this));
+        syncPasswordField.addActionListener(new SettingsSyncPasswordForwarder(this));
+        separatorComboBox.addItemListener(new SettingsSeparatorForwarder(this));
+        noPhotosRadio.addActionListener(new SettingsNoPhotosForwarder(this));
+        photosBesideRadio.addActionListener(new SettingsPhotosBesideForwarder(this));
+        photosOnCardRadio.addActionListener(new SettingsPhotosOnCardForwarder(this));
+        normalFamilyComboBox.addActionListener(new SettingsNormalFamilyForwarder(this));
+        normalSizeComboBox.addActionListener(new SettingsNormalSizeForwarder(this));
+        normalSampleLabel.addMouseListener(new SettingsNormalSampleForwarder(this));
+        normalColorLabel.addMouseListener(new SettingsNormalColorForwarder(this));
+        columnsSpinner.addChangeListener(new SettingsColumnsForwarder(this));
+        seriousFamilyComboBox.addActionListener(new SettingsSeriousFamilyForwarder(this));
+        seriousSizeComboBox.addActionListener(new SettingsSeriousSizeForwarder(this));
+        advancedColorsButton.addActionListener(new SettingsAdvancedColorsForwarder(this));
+        saveButton.addActionListener(new SettingsSaveForwarder(this));
+        cancelButton.addActionListener(new SettingsCancelForwarder(this));
+        seriousSampleLabel.addMouseListener(new SettingsSeriousSampleForwarder(this));
+        normalStyleComboBox.addActionListener(new SettingsNormalStyleForwarder(this));
+        seriousColorLabel.addMouseListener(new SettingsSeriousColorForwarder(this));
+        seriousStyleComboBox.addActionListener(new SettingsSeriousStyleForwarder(this));
     }
 
     JPanel addSection(String title) {
@@ -229,62 +229,62 @@ public class SettingsPanel extends JPanel {
         }
     }
 
-    void onActionA(ActionEvent e) {
+    void onUsernameAction(ActionEvent e) {
         AppContext.settings.setUsername(usernameField.getText());
     }
 
-    void onActionB(ActionEvent e) {
+    void onPasswordAction(ActionEvent e) {
         AppContext.settings.setPassword(new String(passwordField.getPassword()));
     }
 
-    void onActionC(ActionEvent e) {
+    void onIsnUsernameAction(ActionEvent e) {
         AppContext.settings.setISNUsername(isnUsernameField.getText());
     }
 
-    void onActionD(ActionEvent e) {
+    void onIsnPasswordAction(ActionEvent e) {
         AppContext.settings.setISNPassword(new String(isnPasswordField.getPassword()));
     }
 
-    void onActionE(ActionEvent e) {
+    void onIsnClientURLAction(ActionEvent e) {
         AppContext.settings.setISNClientURL(isnClientURLField.getText());
     }
 
-    void onActionF(ActionEvent e) {
+    void onIsnCompanyKeyAction(ActionEvent e) {
         AppContext.settings.setISNCompanyKey(isnCompanyKeyField.getText());
     }
 
-    void onActionG(ActionEvent e) {
+    void onSyncUsernameAction(ActionEvent e) {
         AppContext.settings.setSyncUsername(syncUsernameField.getText());
     }
 
-    void onActionH(ActionEvent e) {
+    void onSyncPasswordAction(ActionEvent e) {
         AppContext.settings.setSyncPassword(new String(syncPasswordField.getPassword()));
     }
 
-    void onItemI(ItemEvent e) {
+    void onSeparatorItem(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
             AppContext.config.setDamagePanelDefaultSeparator(separatorComboBox.getSelectedIndex());
         }
     }
 
-    void onActionJ(ActionEvent e) {
+    void onNoPhotosAction(ActionEvent e) {
         AppContext.config.setPhotoReportLayout(0);
     }
 
-    void onActionK(ActionEvent e) {
+    void onPhotosBesideAction(ActionEvent e) {
         AppContext.config.setPhotoReportLayout(1);
     }
 
-    void onActionL(ActionEvent e) {
+    void onPhotosOnCardAction(ActionEvent e) {
         AppContext.config.setPhotoReportLayout(2);
     }
 
-    void onActionM(ActionEvent e) {
+    void onNormalFamilyAction(ActionEvent e) {
         AppContext.config.getDamageNormalFont().setFamily((String) normalFamilyComboBox.getSelectedItem());
         showSample(AppContext.config.getDamageNormalFont(), normalSampleLabel, normalColorLabel);
     }
 
-    void onActionN(ActionEvent e) {
+    void onNormalSizeAction(ActionEvent e) {
         AppContext.config.getDamageNormalFont().setSize(((Integer) normalSizeComboBox.getSelectedItem()).floatValue());
         showSample(AppContext.config.getDamageNormalFont(), normalSampleLabel, normalColorLabel);
     }
@@ -292,30 +292,30 @@ public class SettingsPanel extends JPanel {
     /**
      * A click on the normal sample gives the normal font its default back.
      */
-    void onMouseO(MouseEvent e) {
+    void onNormalSampleClicked(MouseEvent e) {
         AppContext.config.setDamageNormalFont(new Config().getDamageNormalFont());
         showFontSettings();
     }
 
-    void onMouseP(MouseEvent e) {
+    void onNormalColorClicked(MouseEvent e) {
         chooseColor(AppContext.config.getDamageNormalFont(), "Normal Comment Colour");
     }
 
-    void onChangeQ(ChangeEvent e) {
+    void onColumnsChange(ChangeEvent e) {
         AppContext.config.setDamagePanelDefaultNumColumns(((Integer) columnsSpinner.getValue()).intValue());
     }
 
-    void onActionR(ActionEvent e) {
+    void onSeriousFamilyAction(ActionEvent e) {
         AppContext.config.getDamageSeriousFont().setFamily((String) seriousFamilyComboBox.getSelectedItem());
         showSample(AppContext.config.getDamageSeriousFont(), seriousSampleLabel, seriousColorLabel);
     }
 
-    void onActionS(ActionEvent e) {
+    void onSeriousSizeAction(ActionEvent e) {
         AppContext.config.getDamageSeriousFont().setSize(((Integer) seriousSizeComboBox.getSelectedItem()).floatValue());
         showSample(AppContext.config.getDamageSeriousFont(), seriousSampleLabel, seriousColorLabel);
     }
 
-    void onActionT(ActionEvent e) {
+    void onAdvancedColorsAction(ActionEvent e) {
         JDialog dialog = new JDialog(SwingUtilities.getWindowAncestor(this), "Advanced Colours");
         dialog.setModal(true);
         dialog.setContentPane(new ColorCodec());
@@ -328,7 +328,7 @@ public class SettingsPanel extends JPanel {
      * Takes the login fields as they are (also without Enter), writes the settings and the
      * configuration to Main.c and closes the dialog.
      */
-    void onActionU(ActionEvent e) {
+    void onSaveAction(ActionEvent e) {
         for (int x = 0; x < loginFields.length; x++) {
             loginFields[x].postActionEvent();
         }
@@ -348,7 +348,7 @@ public class SettingsPanel extends JPanel {
     /**
      * Drops the changes: the settings and configuration are read again from Main.c.
      */
-    void onActionV(ActionEvent e) {
+    void onCancelAction(ActionEvent e) {
         AppContext.settings = Settings.load();
         AppContext.config = Config.load();
         closeDialog();
@@ -357,21 +357,21 @@ public class SettingsPanel extends JPanel {
     /**
      * A click on the serious sample gives the serious font its default back.
      */
-    void onMouseW(MouseEvent e) {
+    void onSeriousSampleClicked(MouseEvent e) {
         AppContext.config.setDamageSeriousFont(new Config().getDamageSeriousFont());
         showFontSettings();
     }
 
-    void onActionX(ActionEvent e) {
+    void onNormalStyleAction(ActionEvent e) {
         AppContext.config.getDamageNormalFont().setStyle(normalStyleComboBox.getSelectedIndex());
         showSample(AppContext.config.getDamageNormalFont(), normalSampleLabel, normalColorLabel);
     }
 
-    void onMouseY(MouseEvent e) {
+    void onSeriousColorClicked(MouseEvent e) {
         chooseColor(AppContext.config.getDamageSeriousFont(), "Serious Comment Colour");
     }
 
-    void onActionZ(ActionEvent e) {
+    void onSeriousStyleAction(ActionEvent e) {
         AppContext.config.getDamageSeriousFont().setStyle(seriousStyleComboBox.getSelectedIndex());
         showSample(AppContext.config.getDamageSeriousFont(), seriousSampleLabel, seriousColorLabel);
     }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionV.
+ * Forwards action events to the owner's onIsnPasswordAction.
  */
-class SettingsActionForwarderV implements ActionListener
+class SettingsIsnPasswordForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderV(SettingsPanel owner)
+    SettingsIsnPasswordForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderV implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionV(e);
+        owner.onIsnPasswordAction(e);
     }
 }

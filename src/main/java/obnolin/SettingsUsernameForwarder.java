@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionL.
+ * Forwards action events to the owner's onUsernameAction handler.
  */
-class SettingsActionForwarderL implements ActionListener
+class SettingsUsernameForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderL(SettingsPanel owner)
+    SettingsUsernameForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderL implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionL(e);
+        owner.onUsernameAction(e);
     }
-}
+};

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to the owner's onItemI.
+ * Forwards item events to the owner's onSeparatorItem.
  */
-class SettingsItemForwarderI implements ItemListener
+class SettingsSeparatorForwarder implements ItemListener
 {
     final SettingsPanel owner;
 
-    SettingsItemForwarderI(SettingsPanel owner)
+    SettingsSeparatorForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsItemForwarderI implements ItemListener
     @Override
     public void itemStateChanged(ItemEvent e)
     {
-        owner.onItemI(e);
+        owner.onSeparatorItem(e);
     }
 }

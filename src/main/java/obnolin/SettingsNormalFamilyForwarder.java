@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionG.
+ * Forwards action events to the owner's onNormalFamilyAction.
  */
-class SettingsActionForwarderG implements ActionListener
+class SettingsNormalFamilyForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderG(SettingsPanel owner)
+    SettingsNormalFamilyForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderG implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionG(e);
+        owner.onNormalFamilyAction(e);
     }
 }

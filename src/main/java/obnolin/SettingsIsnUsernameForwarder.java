@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionU.
+ * Forwards action events to the owner's onIsnUsernameAction.
  */
-class SettingsActionForwarderU implements ActionListener
+class SettingsIsnUsernameForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderU(SettingsPanel owner)
+    SettingsIsnUsernameForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderU implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionU(e);
+        owner.onIsnUsernameAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionN.
+ * Forwards action events to the owner's onPhotosBesideAction.
  */
-class SettingsActionForwarderN implements ActionListener
+class SettingsPhotosBesideForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderN(SettingsPanel owner)
+    SettingsPhotosBesideForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderN implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionN(e);
+        owner.onPhotosBesideAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks only to the owner's onMouseW.
+ * Forwards mouse clicks only to the owner's onSeriousSampleClicked.
  */
-class SettingsMouseForwarderW extends MouseAdapter
+class SettingsSeriousSampleForwarder extends MouseAdapter
 {
     final SettingsPanel owner;
 
-    SettingsMouseForwarderW(SettingsPanel owner)
+    SettingsSeriousSampleForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsMouseForwarderW extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent e)
     {
-        owner.onMouseW(e);
+        owner.onSeriousSampleClicked(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionA handler.
+ * Forwards action events to the owner's onAdvancedColorsAction.
  */
-class SettingsActionForwarderA implements ActionListener
+class SettingsAdvancedColorsForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderA(SettingsPanel owner)
+    SettingsAdvancedColorsForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderA implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionA(e);
+        owner.onAdvancedColorsAction(e);
     }
-};
+}

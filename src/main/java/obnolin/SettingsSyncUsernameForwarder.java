@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionD.
+ * Forwards action events to the owner's onSyncUsernameAction.
  */
-class SettingsActionForwarderD implements ActionListener
+class SettingsSyncUsernameForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderD(SettingsPanel owner)
+    SettingsSyncUsernameForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderD implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionD(e);
+        owner.onSyncUsernameAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionF.
+ * Forwards action events to the owner's onIsnClientURLAction.
  */
-class SettingsActionForwarderF implements ActionListener
+class SettingsIsnClientURLForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderF(SettingsPanel owner)
+    SettingsIsnClientURLForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderF implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionF(e);
+        owner.onIsnClientURLAction(e);
     }
 }

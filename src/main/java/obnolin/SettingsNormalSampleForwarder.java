@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks only, to the owner's onMouseP handler.
+ * Forwards mouse clicks only, to the owner's onNormalSampleClicked handler.
  */
-class SettingsMouseForwarderP extends MouseAdapter
+class SettingsNormalSampleForwarder extends MouseAdapter
 {
         final SettingsPanel owner;
 
-        SettingsMouseForwarderP(SettingsPanel owner)
+        SettingsNormalSampleForwarder(SettingsPanel owner)
         {
             this.owner=owner;
         }
@@ -18,6 +18,6 @@ class SettingsMouseForwarderP extends MouseAdapter
         @Override
         public void mouseClicked(MouseEvent e)
         {
-            owner.onMouseP(e);
+            owner.onNormalSampleClicked(e);
         }
 }

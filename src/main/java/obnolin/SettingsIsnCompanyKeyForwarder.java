@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionM.
+ * Forwards action events to the owner's onIsnCompanyKeyAction.
  */
-class SettingsActionForwarderM implements ActionListener
+class SettingsIsnCompanyKeyForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderM(SettingsPanel owner)
+    SettingsIsnCompanyKeyForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderM implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionM(e);
+        owner.onIsnCompanyKeyAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionS.
+ * Forwards action events to the owner's onPasswordAction handler.
  */
-class SettingsActionForwarderS implements ActionListener
+class SettingsPasswordForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderS(SettingsPanel owner)
+    SettingsPasswordForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderS implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionS(e);
+        owner.onPasswordAction(e);
     }
-}
+};

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionH.
+ * Forwards action events to the owner's onCancelAction.
  */
-class SettingsActionForwarderH implements ActionListener
+class SettingsCancelForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderH(SettingsPanel owner)
+    SettingsCancelForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderH implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionH(e);
+        owner.onCancelAction(e);
     }
 }

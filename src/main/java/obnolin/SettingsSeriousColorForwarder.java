@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks only to the owner's onMouseY.
+ * Forwards mouse clicks only to the owner's onSeriousColorClicked.
  */
-class SettingsMouseForwarderY extends MouseAdapter
+class SettingsSeriousColorForwarder extends MouseAdapter
 {
     final SettingsPanel owner;
 
-    SettingsMouseForwarderY(SettingsPanel owner)
+    SettingsSeriousColorForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsMouseForwarderY extends MouseAdapter
     @Override
     public void mouseClicked(MouseEvent e)
     {
-        owner.onMouseY(e);
+        owner.onSeriousColorClicked(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionK.
+ * Forwards action events to the owner's onNoPhotosAction.
  */
-class SettingsActionForwarderK implements ActionListener
+class SettingsNoPhotosForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderK(SettingsPanel owner)
+    SettingsNoPhotosForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderK implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionK(e);
+        owner.onNoPhotosAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to the owner's onItemChangedC.
+ * Forwards item events to the owner's onPhotoButtonChanged.
  */
-class MediaPanelItemListenerC implements ItemListener
+class MediaPanelPhotoButtonListener implements ItemListener
 {
     final MediaPanel owner;
 
-    MediaPanelItemListenerC(MediaPanel owner)
+    MediaPanelPhotoButtonListener(MediaPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class MediaPanelItemListenerC implements ItemListener
     @Override
     public void itemStateChanged(ItemEvent e)
     {
-        owner.onItemChangedC(e);
+        owner.onPhotoButtonChanged(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionZ.
+ * Forwards action events to the owner's onPhotosOnCardAction.
  */
-class SettingsActionForwarderZ implements ActionListener
+class SettingsPhotosOnCardForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderZ(SettingsPanel owner)
+    SettingsPhotosOnCardForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderZ implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionZ(e);
+        owner.onPhotosOnCardAction(e);
     }
 }

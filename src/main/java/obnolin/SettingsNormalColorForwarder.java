@@ -4,13 +4,13 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 /**
- * Forwards mouse clicks only, to the owner's onMouseO handler.
+ * Forwards mouse clicks only, to the owner's onNormalColorClicked handler.
  */
-class SettingsMouseForwarderO extends MouseAdapter
+class SettingsNormalColorForwarder extends MouseAdapter
 {
         final SettingsPanel owner;
 
-        SettingsMouseForwarderO(SettingsPanel owner)
+        SettingsNormalColorForwarder(SettingsPanel owner)
         {
             this.owner=owner;
         }
@@ -18,6 +18,6 @@ class SettingsMouseForwarderO extends MouseAdapter
         @Override
         public void mouseClicked(MouseEvent e)
         {
-            owner.onMouseO(e);
+            owner.onNormalColorClicked(e);
         }
 }

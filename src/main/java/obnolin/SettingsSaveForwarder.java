@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionB handler.
+ * Forwards action events to the owner's onSaveAction.
  */
-class SettingsActionForwarderB implements ActionListener
+class SettingsSaveForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderB(SettingsPanel owner)
+    SettingsSaveForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderB implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionB(e);
+        owner.onSaveAction(e);
     }
-};
+}

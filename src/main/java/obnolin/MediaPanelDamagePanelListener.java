@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to the owner's onItemChangedB.
+ * Forwards item events to the owner's onDamagePanelChanged.
  */
-class MediaPanelItemListenerB implements ItemListener
+class MediaPanelDamagePanelListener implements ItemListener
 {
     final MediaPanel owner;
 
-    MediaPanelItemListenerB(MediaPanel owner)
+    MediaPanelDamagePanelListener(MediaPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class MediaPanelItemListenerB implements ItemListener
     @Override
     public void itemStateChanged(ItemEvent e)
     {
-        owner.onItemChangedB(e);
+        owner.onDamagePanelChanged(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionX.
+ * Forwards action events to the owner's onSeriousFamilyAction.
  */
-class SettingsActionForwarderX implements ActionListener
+class SettingsSeriousFamilyForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderX(SettingsPanel owner)
+    SettingsSeriousFamilyForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderX implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionX(e);
+        owner.onSeriousFamilyAction(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionR.
+ * Forwards action events to the owner's onSeriousSizeAction.
  */
-class SettingsActionForwarderR implements ActionListener
+class SettingsSeriousSizeForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderR(SettingsPanel owner)
+    SettingsSeriousSizeForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderR implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionR(e);
+        owner.onSeriousSizeAction(e);
     }
 }

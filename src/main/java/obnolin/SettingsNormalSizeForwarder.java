@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionJ.
+ * Forwards action events to the owner's onNormalSizeAction.
  */
-class SettingsActionForwarderJ implements ActionListener
+class SettingsNormalSizeForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderJ(SettingsPanel owner)
+    SettingsNormalSizeForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderJ implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionJ(e);
+        owner.onNormalSizeAction(e);
     }
 }

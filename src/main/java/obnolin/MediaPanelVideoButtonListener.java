@@ -4,13 +4,13 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
 /**
- * Forwards item events to the owner's onItemChangedA.
+ * Forwards item events to the owner's onVideoButtonChanged.
  */
-class MediaPanelItemListenerA implements ItemListener
+class MediaPanelVideoButtonListener implements ItemListener
 {
     final MediaPanel owner;
 
-    MediaPanelItemListenerA(MediaPanel owner)
+    MediaPanelVideoButtonListener(MediaPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class MediaPanelItemListenerA implements ItemListener
     @Override
     public void itemStateChanged(ItemEvent e)
     {
-        owner.onItemChangedA(e);
+        owner.onVideoButtonChanged(e);
     }
 }

@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionE.
+ * Forwards action events to the owner's onSyncPasswordAction.
  */
-class SettingsActionForwarderE implements ActionListener
+class SettingsSyncPasswordForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderE(SettingsPanel owner)
+    SettingsSyncPasswordForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderE implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionE(e);
+        owner.onSyncPasswordAction(e);
     }
 }

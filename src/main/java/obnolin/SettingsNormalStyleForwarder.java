@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionT.
+ * Forwards action events to the owner's onNormalStyleAction.
  */
-class SettingsActionForwarderT implements ActionListener
+class SettingsNormalStyleForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderT(SettingsPanel owner)
+    SettingsNormalStyleForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderT implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionT(e);
+        owner.onNormalStyleAction(e);
     }
 }

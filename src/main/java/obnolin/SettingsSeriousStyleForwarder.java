@@ -4,13 +4,13 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 /**
- * Forwards action events to the owner's onActionC.
+ * Forwards action events to the owner's onSeriousStyleAction.
  */
-class SettingsActionForwarderC implements ActionListener
+class SettingsSeriousStyleForwarder implements ActionListener
 {
     final SettingsPanel owner;
 
-    SettingsActionForwarderC(SettingsPanel owner)
+    SettingsSeriousStyleForwarder(SettingsPanel owner)
     {
         this.owner=owner;
     }
@@ -18,6 +18,6 @@ class SettingsActionForwarderC implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onActionC(e);
+        owner.onSeriousStyleAction(e);
     }
 }
