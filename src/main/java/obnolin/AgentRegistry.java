@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * The real estate agents the Inspection tab offers, in the order of its agent list. Kept in
- * Main.c/agents.txt, one agent a line: name, e-mail and company, tab separated.
+ * Main.dataFolder/agents.txt, one agent a line: name, e-mail and company, tab separated.
  */
 public class AgentRegistry {
     static AgentRegistry instance;
@@ -23,7 +23,7 @@ public class AgentRegistry {
     }
 
     static File getFile() {
-        return new File(Main.c, "agents.txt");
+        return new File(Main.dataFolder, "agents.txt");
     }
 
     void load() {

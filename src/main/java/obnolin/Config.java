@@ -11,7 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Bean class: how reports and damage panels look. Saved as XML in Main.c.
+ * Bean class: how reports and damage panels look. Saved as XML in Main.dataFolder.
  */
 public class Config {
     private int photoReportLayout = 0;
@@ -24,7 +24,7 @@ public class Config {
     private ReportFont damageSeriousFont = new ReportFont(com.lowagie.text.Font.BOLD, Color.red);
 
     static File getFile() {
-        return new File(Main.c, "config.xml");
+        return new File(Main.dataFolder, "config.xml");
     }
 
     /**

@@ -115,7 +115,7 @@ public class InspectionFile {
     }
 
     static File newTempFolder() throws IOException {
-        return Files.createTempDirectory(new File(Main.c + "/Temp").toPath(), "inspection").toFile();
+        return Files.createTempDirectory(new File(Main.dataFolder + "/Temp").toPath(), "inspection").toFile();
     }
 
     /**

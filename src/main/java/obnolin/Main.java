@@ -38,7 +38,7 @@ public class Main {
     /**
      * The data folder: settings, glossary, agents, and Temp for unpacked files.
      */
-    public static String c;
+    public static String dataFolder;
     public static JTabbedPane tabbedPane;
     /**
      * The last PDF report written, which Upload Report to ISN sends.
@@ -63,10 +63,10 @@ public class Main {
      * report page with one damage panel of sample comments and one media panel, and the menus.
      */
     public static JFrame createMainWindow() {
-        if (c == null) {
-            c = AppContext.installPath + "/Data";
+        if (dataFolder == null) {
+            dataFolder = AppContext.installPath + "/Data";
         }
-        new File(c, "Temp").mkdirs();
+        new File(dataFolder, "Temp").mkdirs();
         AppContext.settings = Settings.load();
         AppContext.config = Config.load();
         startJavaFx();
@@ -219,7 +219,7 @@ public class Main {
         addItem(internetMenu, "Cloud Sync...", e -> {
             JDialog dialog = new JDialog(mainFrame, "Cloud Sync", false);
             dialog.setContentPane(new CloudSyncPanel(AppContext.settings.getSyncUsername(),
-                AppContext.settings.getSyncPassword(), c + "/Temp/"));
+                AppContext.settings.getSyncPassword(), dataFolder + "/Temp/"));
             dialog.pack();
             dialog.setLocationRelativeTo(mainFrame);
             dialog.setVisible(true);

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * Bean class: the logins of the report portal, ISN and cloud sync, and the advanced colours.
- * Saved as XML in Main.c.
+ * Saved as XML in Main.dataFolder.
  */
 public class Settings {
     private String username = "";
@@ -27,7 +27,7 @@ public class Settings {
     private List<String> advancedColors = new ArrayList<String>(List.of("0,0,0", "255,0,0", "0,0,255", "0,128,0"));
 
     static File getFile() {
-        return new File(Main.c, "settings.xml");
+        return new File(Main.dataFolder, "settings.xml");
     }
 
     /**

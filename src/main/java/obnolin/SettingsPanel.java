@@ -31,7 +31,7 @@ import javax.swing.event.ChangeEvent;
 /**
  * Options > Settings...: the logins and the report settings. Each control's forwarder hands its
  * event to the on... handler here, which changes AppContext.settings or AppContext.config at once.
- * Save writes both to Main.c; Cancel reads them back from there, dropping the changes.
+ * Save writes both to Main.dataFolder; Cancel reads them back from there, dropping the changes.
  */
 public class SettingsPanel extends JPanel {
     static final String[] FONT_FAMILIES = {com.lowagie.text.FontFactory.HELVETICA,
@@ -326,7 +326,7 @@ public class SettingsPanel extends JPanel {
 
     /**
      * Takes the login fields as they are (also without Enter), writes the settings and the
-     * configuration to Main.c and closes the dialog.
+     * configuration to Main.dataFolder and closes the dialog.
      */
     void onSaveAction(ActionEvent e) {
         for (int x = 0; x < loginFields.length; x++) {
@@ -335,7 +335,7 @@ public class SettingsPanel extends JPanel {
         try {
             AppContext.settings.save();
             AppContext.config.save();
-            DebugLog.log("Settings saved in " + Main.c);
+            DebugLog.log("Settings saved in " + Main.dataFolder);
             closeDialog();
         }
         catch (IOException ex) {
@@ -346,7 +346,7 @@ public class SettingsPanel extends JPanel {
     }
 
     /**
-     * Drops the changes: the settings and configuration are read again from Main.c.
+     * Drops the changes: the settings and configuration are read again from Main.dataFolder.
      */
     void onCancelAction(ActionEvent e) {
         AppContext.settings = Settings.load();

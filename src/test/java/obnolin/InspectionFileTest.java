@@ -25,7 +25,7 @@ class InspectionFileTest {
 
     @BeforeEach
     void buildWindow() {
-        Main.c = dir.toString();
+        Main.dataFolder = dir.toString();
         Main.createMainWindow();
         roof = Main.getReportSections().get(0).damagePanels.get(0);
         roof.damageStatusRedVector.add("Leak at chimney");

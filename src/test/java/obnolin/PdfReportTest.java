@@ -24,8 +24,8 @@ class PdfReportTest {
 
     @Test
     void reportHasLabelsCommentsSummaryAndGlossary() throws Exception {
-        Main.c = dir.toString();
-        XMLEncoder encoder = new XMLEncoder(new FileOutputStream(new File(Main.c, "GlossaryTerms.xml")));
+        Main.dataFolder = dir.toString();
+        XMLEncoder encoder = new XMLEncoder(new FileOutputStream(new File(Main.dataFolder, "GlossaryTerms.xml")));
         encoder.writeObject(new TreeMap<String, String>(Map.of("Efflorescence", "White salt deposits on masonry")));
         encoder.close();
         Main.createMainWindow();

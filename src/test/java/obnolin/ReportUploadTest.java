@@ -25,7 +25,7 @@ class ReportUploadTest {
     static File pdf;
     static byte[] pdfBytes = new byte[5000];
     static DialogAnswers answers;
-    static String oldDataFolder = Main.c;
+    static String oldDataFolder = Main.dataFolder;
     static ArrayList<String> messages = new ArrayList<String>();
     static ProgressListener listener = new ProgressListener() {
         public void setMessage(String message) { messages.add(message); }
@@ -39,7 +39,7 @@ class ReportUploadTest {
         data.mkdirs();
         Files.writeString(new File(data, "accounts.properties").toPath(), "inspector=secret\n");
         StubServers.start(data);
-        Main.c = new File(tmp, "app").getPath();
+        Main.dataFolder = new File(tmp, "app").getPath();
         AgentRegistry.instance = null;
         Main.createMainWindow();
         AppContext.settings.setUsername("inspector");
@@ -57,7 +57,7 @@ class ReportUploadTest {
     @AfterAll
     static void stopAnswering() {
         answers.close();
-        Main.c = oldDataFolder;
+        Main.dataFolder = oldDataFolder;
         AgentRegistry.instance = null;
     }
 

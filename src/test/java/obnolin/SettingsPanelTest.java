@@ -28,14 +28,14 @@ class SettingsPanelTest {
 
     @BeforeEach
     void buildWindow() throws Exception {
-        oldDataFolder = Main.c;
-        Main.c = dataDir.toString();
+        oldDataFolder = Main.dataFolder;
+        Main.dataFolder = dataDir.toString();
         SwingUtilities.invokeAndWait(() -> Main.createMainWindow());
     }
 
     @AfterEach
     void restoreDataFolder() {
-        Main.c = oldDataFolder;
+        Main.dataFolder = oldDataFolder;
     }
 
     @Test

@@ -66,7 +66,7 @@ public class GlossaryAnnotations {
      * The options saved by GlossaryPrintOptionsPanel, or its defaults when nothing was saved.
      */
     static GlossarySettings loadSettings() {
-        File glossaryOptionsFile = new File(Main.c + "/" + "GlossarySettings" + "." + "xml");
+        File glossaryOptionsFile = new File(Main.dataFolder + "/" + "GlossarySettings" + "." + "xml");
         if (glossaryOptionsFile.exists()) {
             try {
                 XMLDecoder decoder = new XMLDecoder(new BufferedInputStream(new FileInputStream(glossaryOptionsFile)));

@@ -29,11 +29,11 @@ public class GlossaryPrintOptionsPanel extends javax.swing.JPanel {
     Color annotateHighlightColor = Constants.DEFAULT_ANNOTATE_HIGHLIGHT;
     private GlossarySettings settingsBean;
     /**
-     * The path is relative to Main.c. Opening and saving both use this same file, so changing the
+     * The path is relative to Main.dataFolder. Opening and saving both use this same file, so changing the
      * name makes the stored settings unreachable.
      */
     private File glossaryOptionsFile 
-            = new File(Main.c + "/" + "GlossarySettings" + "." + "xml");
+            = new File(Main.dataFolder + "/" + "GlossarySettings" + "." + "xml");
     
     public GlossaryPrintOptionsPanel() {
         // This must run before anything reads settingsBean. A file that cannot be decoded is

@@ -22,7 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
 /**
- * The glossary terms and their definitions, kept in Main.c as XML, and the panel of
+ * The glossary terms and their definitions, kept in Main.dataFolder as XML, and the panel of
  * Options > Glossary Terms… that adds, edits and deletes them.
  */
 public class GlossaryTerms extends JPanel {
@@ -33,7 +33,7 @@ public class GlossaryTerms extends JPanel {
     JButton deleteButton = new JButton("Delete");
 
     static File getTermsFile() {
-        return new File(Main.c + "/" + "GlossaryTerms" + "." + "xml");
+        return new File(Main.dataFolder + "/" + "GlossaryTerms" + "." + "xml");
     }
 
     /**

@@ -38,7 +38,7 @@ class GlossaryTest {
 
     @BeforeEach
     void useDataFolder() {
-        Main.c = dir.toString();
+        Main.dataFolder = dir.toString();
     }
 
     static AbstractButton button(Container container, String text) {

@@ -22,8 +22,8 @@ class FileSaveDialog implements Runnable {
 
     public void run() {
         FileChooser fileChooser = new FileChooser();
-        if (Main.c != null && new File(Main.c).isDirectory()) {
-            fileChooser.setInitialDirectory(new File(Main.c));
+        if (Main.dataFolder != null && new File(Main.dataFolder).isDirectory()) {
+            fileChooser.setInitialDirectory(new File(Main.dataFolder));
         }
         fileChooser.setInitialFileName(name + "." + InspectionFileFilter.FILE_EXTENSION);
         fileChooser.getExtensionFilters().add(new FileChooser.ExtensionFilter("Inspection Files (*.hzf)", "*." + InspectionFileFilter.FILE_EXTENSION));

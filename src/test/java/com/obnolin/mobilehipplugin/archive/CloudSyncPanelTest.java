@@ -32,7 +32,7 @@ class CloudSyncPanelTest {
     static File data;
     static File saved;
     static DialogAnswers answers;
-    static String oldDataFolder = Main.c;
+    static String oldDataFolder = Main.dataFolder;
 
     @BeforeAll
     static void startServers() throws Exception {
@@ -40,7 +40,7 @@ class CloudSyncPanelTest {
         data.mkdirs();
         Files.writeString(new File(data, "accounts.properties").toPath(), "inspector=secret\n");
         StubServers.start(data);
-        Main.c = new File(tmp, "app").getPath();
+        Main.dataFolder = new File(tmp, "app").getPath();
         Main.createMainWindow();
         DamagePanel roof = Main.getReportSections().get(0).damagePanels.get(0);
         roof.damageStatusRedVector.add(roof.damageStatusVector.get(0));
@@ -52,7 +52,7 @@ class CloudSyncPanelTest {
     @AfterAll
     static void stopAnswering() {
         answers.close();
-        Main.c = oldDataFolder;
+        Main.dataFolder = oldDataFolder;
     }
 
     static CloudSyncPanel newPanel(String password) {
