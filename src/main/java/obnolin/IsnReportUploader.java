@@ -5,7 +5,6 @@ import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -147,14 +146,13 @@ public class IsnReportUploader {
 	    	completeData += "&" + URLEncoder.encode("password", "UTF-8") + "=" + URLEncoder.encode(password, "UTF-8");
     	
 	    	// Send data
-	    	String postAddr = "application/x-www-form-urlencoded";
 	    	URL completeUrl = new URL("https://" + clientHost + "/" + companyKey + "/rest/order/complete/"+URLEncoder.encode(ISNOrderID, "UTF-8"));
 	    	DebugLog.log("completeData: " + completeData.replace("password=" + URLEncoder.encode(password, "UTF-8"), "password=****"));
 	    	DebugLog.log(completeUrl.toString());
 	    	HttpURLConnection complete = (HttpURLConnection)completeUrl.openConnection();
 	    	complete.setDoOutput(true);
 	    	complete.setRequestMethod("POST");
-	    	complete.setRequestProperty("Content-Type", postAddr);
+	    	complete.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 	    	complete.setRequestProperty("Content-Length", String.valueOf(completeData.length()));
 	    	OutputStream completeOutputStream = complete.getOutputStream();
 	    	completeOutputStream.write(completeData.getBytes());
@@ -162,9 +160,8 @@ public class IsnReportUploader {
 	    	// Get the response
 	    	String completeResponseLine = "";
 	    	String completeFullResponse = "";
-	    	InputStream is = complete.getInputStream();
-	        BufferedReader completeResponseStream = new BufferedReader(new InputStreamReader(is));
-	        while ((completeResponseLine = completeResponseStream.readLine()) != null) {
+	        BufferedReader completeResponseReader = new BufferedReader(new InputStreamReader(complete.getInputStream()));
+	        while ((completeResponseLine = completeResponseReader.readLine()) != null) {
 	        	completeFullResponse += completeResponseLine;
 	            DebugLog.log("Post Complete Response: " + completeResponseLine);
 	        }

@@ -29,7 +29,7 @@ public class ItemLabels
             return "outside number range";
         for (int i = 3; i >= 0; i--)
         {
-            int pow = (int) Math.pow(10, (double) i);
+            int pow = (int) Math.pow(10, i);
 
             digit = num / pow;
             num -= digit * pow;

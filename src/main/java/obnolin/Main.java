@@ -269,9 +269,9 @@ public class Main {
         if (pdfFile == null) {
             return;
         }
-        boolean client = JOptionPane.showConfirmDialog(mainFrame, "E-mail the report to the client?",
+        boolean sendClientEmail = JOptionPane.showConfirmDialog(mainFrame, "E-mail the report to the client?",
             "Upload Report", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
-        boolean agent = JOptionPane.showConfirmDialog(mainFrame, "E-mail the report to the agent?",
+        boolean sendAgentEmail = JOptionPane.showConfirmDialog(mainFrame, "E-mail the report to the agent?",
             "Upload Report", JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION;
         String[] paidChoices = {"Not Paid", "Paid"};
         int paidStatus = JOptionPane.showOptionDialog(mainFrame, "Has the client paid?", "Upload Report",
@@ -282,7 +282,7 @@ public class Main {
         ProgressDialog progressDialog = new ProgressDialog(mainFrame, "Upload Report");
         progressDialog.setVisible(true);
         new Thread(() -> {
-            if (!ReverseServletUploader.uploadReport(progressDialog, pdfFile, client, agent, paidStatus)) {
+            if (!ReverseServletUploader.uploadReport(progressDialog, pdfFile, sendClientEmail, sendAgentEmail, paidStatus)) {
                 progressDialog.close();
             }
         }).start();

@@ -31,7 +31,7 @@ public class ReverseServletUploader {
 	
 	static ProgressListener progressListener = null;
     
-	static public boolean uploadReport(ProgressListener progressListener, File finishedPDFDoc, boolean client, boolean agent, int paidStatus)
+	static public boolean uploadReport(ProgressListener progressListener, File finishedPDFDoc, boolean sendClientEmail, boolean sendAgentEmail, int paidStatus)
 	{
 		username = AppContext.settings.getUsername();
 		password = AppContext.settings.getPassword();
@@ -90,8 +90,8 @@ public class ReverseServletUploader {
         	data += "&" + URLEncoder.encode("city", "UTF-8") + "=" + URLEncoder.encode(city, "UTF-8");
         	data += "&" + URLEncoder.encode("state", "UTF-8") + "=" + URLEncoder.encode(state, "UTF-8");
         	data += "&" + URLEncoder.encode("zip", "UTF-8") + "=" + URLEncoder.encode(zip, "UTF-8");
-        	data += "&" + URLEncoder.encode("sendClientEmail", "UTF-8") + "=" + client;
-        	data += "&" + URLEncoder.encode("sendRealEstateAgentEmail", "UTF-8") + "=" + agent;
+        	data += "&" + URLEncoder.encode("sendClientEmail", "UTF-8") + "=" + sendClientEmail;
+        	data += "&" + URLEncoder.encode("sendRealEstateAgentEmail", "UTF-8") + "=" + sendAgentEmail;
         	data += "&" + URLEncoder.encode("paymentStatus", "UTF-8") + "=" + paidStatus;
         	data += "&" + URLEncoder.encode("fileName", "UTF-8") + "=" + URLEncoder.encode(finishedPDFDoc.getName(), "UTF-8");
             //------------BEGIN PDF BASE64 ENCODING---------------------
@@ -163,18 +163,18 @@ public class ReverseServletUploader {
             //------------END PROGRESS BAR STUFF ---------------------
  
             // Get the response
-            String completeResponseLine = "";
-            String completeFullResponse = "";
+            String responseLine = "";
+            String fullResponse = "";
             BufferedReader rd = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-            while ((completeResponseLine = rd.readLine()) != null) {
-            	completeFullResponse += completeResponseLine;
-                DebugLog.log(completeResponseLine);
+            while ((responseLine = rd.readLine()) != null) {
+            	fullResponse += responseLine;
+                DebugLog.log(responseLine);
             }
            
             
-            if (completeFullResponse.contains("Upload Successful"))
+            if (fullResponse.contains("Upload Successful"))
             	ReverseServletUploader.progressListener.setMessage("<html><center>Report uploaded successfully.</center></html>");
-            else if (completeFullResponse.contains("Username/Password incorrect"))
+            else if (fullResponse.contains("Username/Password incorrect"))
             {
             	ReverseServletUploader.progressListener.setMessage("<html><center>Username/Password incorrect<br />Please update under Internet Login Information.</center></html>");
             }
