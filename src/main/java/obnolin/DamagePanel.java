@@ -59,7 +59,7 @@ public class DamagePanel
     EditButtonPanel editButtonPanel;
     JButton damageRedButton,damageBlackButton,
             deleteButton, moveUpButton, moveDownButton,
-            sortButton, addButton, deleteButton2,
+            sortButton, addButton, deleteSelectedButton,
             moveRedUpButton, moveRedDownButton, moveBlackUpButton, moveBlackDownButton;
     JToggleButton photosButton;
     boolean ratingChoice = false;
@@ -356,9 +356,9 @@ public class DamagePanel
             id = AppContext.nextPanelId++;
         }
     }
-    public void loadPanel(Vector v) {
+    public void loadPanel(Vector statusComments) {
 
-        damageStatusVector = v;
+        damageStatusVector = statusComments;
         damageStatusList.setListData(damageStatusVector);
     }
     public void reloadPanel(DamagePanelInfo panelInfo) {
@@ -568,12 +568,12 @@ public class DamagePanel
             // "||" marks a color code. In that case the text is drawn in a copy of the serious
             // font, recolored, so the shared font object is never changed.
             if(redPrintedComments.contains("||")){
-               Font damageNormalCopy = AppContext.config.getDamageSeriousFont().getITextFont();
-               damageNormalCopy.setColor(DebugLog.parseColorCode(redPrintedComments));
-                glossary.addAnnotations(newParagraph,DebugLog.stripColorCode(redPrintedComments),damageNormalCopy,false);
+               Font damageSeriousCopy = AppContext.config.getDamageSeriousFont().getITextFont();
+               damageSeriousCopy.setColor(DebugLog.parseColorCode(redPrintedComments));
+                glossary.addAnnotations(newParagraph,DebugLog.stripColorCode(redPrintedComments),damageSeriousCopy,false);
                 // The summary copy uses the separator without the leading newline, so the first
                 // red item in the summary does not begin with a blank line.
-                glossary.addAnnotations(redTextForSummary,DebugLog.stripColorCode(getSeparatorWithoutLeadingLine()+TextFormatter.format(DebugLog.removeNotes(damageStatusRedVector.get(0).toString()))),damageNormalCopy,true);
+                glossary.addAnnotations(redTextForSummary,DebugLog.stripColorCode(getSeparatorWithoutLeadingLine()+TextFormatter.format(DebugLog.removeNotes(damageStatusRedVector.get(0).toString()))),damageSeriousCopy,true);
             } else{
                 glossary.addAnnotations(newParagraph,redPrintedComments,damageSerious,false);
                 glossary.addAnnotations(redTextForSummary,DebugLog.stripColorCode(getSeparatorWithoutLeadingLine()+TextFormatter.format(DebugLog.removeNotes(damageStatusRedVector.get(0).toString()))),damageSerious,true);
@@ -586,10 +586,10 @@ public class DamagePanel
             commentNumberCount++;
             redPrintedComments =getSeparator() + TextFormatter.format(DebugLog.removeNotes(damageStatusRedVector.get(i).toString()));
             if(redPrintedComments.contains("||")){
-               Font damageNormalCopy = AppContext.config.getDamageSeriousFont().getITextFont();
-                damageNormalCopy.setColor(DebugLog.parseColorCode(redPrintedComments));
-                glossary.addAnnotations(newParagraph,DebugLog.stripColorCode(redPrintedComments),damageNormalCopy,false);
-                glossary.addAnnotations(redTextForSummary,DebugLog.stripColorCode(redPrintedComments),damageNormalCopy,true);
+               Font damageSeriousCopy = AppContext.config.getDamageSeriousFont().getITextFont();
+                damageSeriousCopy.setColor(DebugLog.parseColorCode(redPrintedComments));
+                glossary.addAnnotations(newParagraph,DebugLog.stripColorCode(redPrintedComments),damageSeriousCopy,false);
+                glossary.addAnnotations(redTextForSummary,DebugLog.stripColorCode(redPrintedComments),damageSeriousCopy,true);
             } else{
                 glossary.addAnnotations(newParagraph,redPrintedComments,damageSerious,false);
                 glossary.addAnnotations(redTextForSummary,redPrintedComments,damageSerious,true);
@@ -853,7 +853,7 @@ public class DamagePanel
         // Take the buttons from the Red Black Control Panel
         damageRedButton = damageRedBlackPanel.getRedButton();
         damageBlackButton = damageRedBlackPanel.getBlackButton();
-        deleteButton2 = damageRedBlackPanel.getDeleteButton();
+        deleteSelectedButton = damageRedBlackPanel.getDeleteButton();
         photosButton = damageRedBlackPanel.getPhotosButton();
 
         // Add the list of potential status values to choose from
@@ -874,7 +874,7 @@ public class DamagePanel
         damageRedButton.addMouseListener(damageRedButtonListener);
         BlackButtonMouseListener damageBlackButtonListener = new BlackButtonMouseListener(this);
         damageBlackButton.addMouseListener(damageBlackButtonListener);
-        deleteButton2.addActionListener(new DeleteSelectedAction(this));
+        deleteSelectedButton.addActionListener(new DeleteSelectedAction(this));
         // Add Mouse Listeners for the status lists
         DamageStatusClickListener damageClickListener = new DamageStatusClickListener(this);
         damageStatusList.addMouseListener(damageClickListener);
@@ -956,8 +956,7 @@ public class DamagePanel
         eastPanel.add(listsBox,"ListsBox");
         // Shows the lists first. The photo card, when there is one, is added later in
         // ancestorAdded.
-        CardLayout cLayout =         (CardLayout)eastPanel.getLayout();
-        cLayout.show(eastPanel,"ListsBox");
+        ((CardLayout)eastPanel.getLayout()).show(eastPanel,"ListsBox");
         westPanelAndRedBlackPanel.add(eastPanel, BorderLayout.EAST);
         this.add(westPanelAndRedBlackPanel, BorderLayout.CENTER);
         this.setVisible(true);
@@ -966,7 +965,7 @@ public class DamagePanel
 
     public static String getFormattedTip(String inputtext) {
         String textToPrint = "";
-        boolean foundSpace = true;
+        boolean searchingForSpace = true;
         char[] textArray = new char[inputtext.length()];
         inputtext.getChars(0, textArray.length, textArray, 0);
         int x = 0;
@@ -976,12 +975,12 @@ public class DamagePanel
             // at 155 and 310 breaks there. A run with no space after the wrap point is copied
             // through to the end with no break.
             if ( ( (x % 150 == 0) && (x != 0))) {
-                   foundSpace = true;
-                while(foundSpace == true) {
+                   searchingForSpace = true;
+                while(searchingForSpace == true) {
                      char nextChar = textArray[x];
                      if (nextChar == ' ') {
                         textToPrint += "<br>";
-                        foundSpace = false;
+                        searchingForSpace = false;
                      }
                      else {
                         textToPrint += (textArray[x]);
@@ -990,7 +989,7 @@ public class DamagePanel
                      // Ends the space search at the end of the text, so textArray is never read
                      // past its length.
                      if (x == textArray.length) {
-                        foundSpace = false;
+                        searchingForSpace = false;
                     }
                 }
             }
@@ -1069,7 +1068,7 @@ public class DamagePanel
                 // The index only moves on when nothing is removed, because removing shifts the
                 // next combo box into slot x.
                 while(x < selectCommentComboBoxArray.size()){
-                    int selectionPosition = ((CommentComboBox) selectCommentComboBoxArray.get(x)).getPosition().getOffset();
+                    int selectionPosition = selectCommentComboBoxArray.get(x).getPosition().getOffset();
                     DebugLog.log("Looking at Position: "+selectionPosition);
                     // The selection ends before getSelectionEnd(), so a combo box that sits exactly
                     // there stays in the pane and in the list.

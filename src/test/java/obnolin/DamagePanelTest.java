@@ -127,7 +127,7 @@ class DamagePanelTest {
             assertEquals(List.of(v.get(5)), p.damageStatusBlackVector);
             sel(p.damageStatusRedList, 0);
             sel(p.damageStatusBlackList, 0);
-            p.deleteButton2.doClick();
+            p.deleteSelectedButton.doClick();
             assertEquals(List.of(v.get(4)), p.damageStatusRedVector);
             assertTrue(p.damageStatusBlackVector.isEmpty());
         });
