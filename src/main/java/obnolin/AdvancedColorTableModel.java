@@ -28,11 +28,11 @@ class AdvancedColorTableModel extends AbstractTableModel
         return AppContext.settings.getAdvancedColors().size();
     }
 
-    public Class getColumnClass(int c)
+    public Class getColumnClass(int column)
     {
-        DebugLog.log("Column: "+c);
+        DebugLog.log("Column: "+column);
         // Column type is taken from row 0, so this needs at least one colour in the list.
-        return getValueAt(0, c).getClass();
+        return getValueAt(0, column).getClass();
     }
 
     public String getColumnName(int column)

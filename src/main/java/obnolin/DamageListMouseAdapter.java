@@ -94,20 +94,18 @@ class DamageListMouseAdapter extends MouseAdapter
 
                 damageTextPane.addContainerListener(new ContainerLogListener(this));
 
-                String aComment1 = getVector().elementAt(selected).toString();
+                String storedComment = getVector().elementAt(selected).toString();
 
 
-                String aComment = aComment1;
+                String displayText = storedComment;
                 // A "||" in the text marks a color prefix; it is stripped from the shown text and
                 // applied as the pane's foreground instead.
-                if(aComment1.contains("||"))
+                if(storedComment.contains("||"))
                 {
-                    aComment = DebugLog.stripColorCode(aComment1);
-                    Color colorCode;
+                    displayText = DebugLog.stripColorCode(storedComment);
                     try
                     {
-                        colorCode = DebugLog.parseColorCode(aComment1);
-                        damageTextPane.setForeground(colorCode);
+                        damageTextPane.setForeground(DebugLog.parseColorCode(storedComment));
                     }
                     catch (Exception re) {
                         DebugLog.log("Error, color code isn't an int");
@@ -116,10 +114,10 @@ class DamageListMouseAdapter extends MouseAdapter
                 }
                 // The pane reads each "\r\n" as one "\n"; the text is given to it in that form, so
                 // the shadow string below keeps the document's offsets.
-                aComment = aComment.replace("\r\n", "\n");
-                damageTextPane.setText(aComment);
+                displayText = displayText.replace("\r\n", "\n");
+                damageTextPane.setText(displayText);
 
-                String commentString = aComment;
+                String commentString = displayText;
 
                 //Replace each <<insert>> marker in the text with its combo box
                 int regCommentEndIndex = 0;
@@ -270,10 +268,10 @@ class DamageListMouseAdapter extends MouseAdapter
                 DebugLog.log("Current Insert Locations: ");
                 for (int ins = 0; ins < panel.selectCommentComboBoxArray.size(); ins++)
                 {
-                    Position pos1 = panel.selectCommentComboBoxArray.get(ins).getPosition();
-                    if(pos1 != null)
+                    Position pos = panel.selectCommentComboBoxArray.get(ins).getPosition();
+                    if(pos != null)
                     {
-                        DebugLog.log("Position: " + pos1.getOffset());
+                        DebugLog.log("Position: " + pos.getOffset());
                     }
                     else
                     {
@@ -305,7 +303,7 @@ class DamageListMouseAdapter extends MouseAdapter
                 // is closed.
                 JDialog myJDialog = optionPane.createDialog(Main.mainFrame, "Enter comment text");
 
-                myJDialog.addComponentListener(new FocusOnShowListener2(this, damageTextPane));
+                myJDialog.addComponentListener(new FocusOnShowListener(this, damageTextPane));
 
                 myJDialog.setMinimumSize(new Dimension(750, 400));
                 myJDialog.setMaximumSize(new Dimension(750, 400));

@@ -134,12 +134,11 @@ class DamageStatusClickListener extends MouseAdapter {
                     while (narrative.indexOf("<<", startingSearchPosition) >= 0) {
 
                         firstCatalogInsertIndex = narrative.indexOf("<<", startingSearchPosition);
-                        int localizedIndex = firstCatalogInsertIndex;
                         // The search for ">>", the next "<<" and "::" starts two past "<<", so the
                         // opening chevrons are not found again.
-                        firstCatalogEndIndex = narrative.indexOf(">>", localizedIndex + 2);
-                        secondCatalogInsertIndex = narrative.indexOf("<<", localizedIndex + 2);
-                        dubColonIndex = narrative.indexOf("::", localizedIndex + 2);
+                        firstCatalogEndIndex = narrative.indexOf(">>", firstCatalogInsertIndex + 2);
+                        secondCatalogInsertIndex = narrative.indexOf("<<", firstCatalogInsertIndex + 2);
+                        dubColonIndex = narrative.indexOf("::", firstCatalogInsertIndex + 2);
                         DebugLog.log("Current << is at " + firstCatalogInsertIndex + ", current :: is at " + dubColonIndex + ", next >> is at " + firstCatalogEndIndex + ", next << is at " + secondCatalogInsertIndex);
 
                         //If we can't find a matching terminator (>>), there are no more trackable items
@@ -168,7 +167,7 @@ class DamageStatusClickListener extends MouseAdapter {
                             }
                             // The whole "<<...>>" span, e.g. 17 characters for
                             // "<<Roof::Leaking>>", is what gets removed from the document.
-                            insertLength = firstCatalogEndIndex + 2 - localizedIndex;
+                            insertLength = firstCatalogEndIndex + 2 - firstCatalogInsertIndex;
                         } else {
                             //skip over non-insert and non-comment catalog references
                             startingSearchPosition = firstCatalogInsertIndex + 2;
@@ -199,11 +198,11 @@ class DamageStatusClickListener extends MouseAdapter {
                             damagePanel.selectCommentComboBoxArray.add(cbox);
 
                             //move the caret to the position of the insert
-                            commentDialogTextPane.setCaretPosition(localizedIndex);
+                            commentDialogTextPane.setCaretPosition(firstCatalogInsertIndex);
                             try {
                                 DebugLog.log("Doc: '" + dialogDoc.getText(0, dialogDoc.getLength()) + "'");
-                                DebugLog.log("Text in doc at " + localizedIndex + " is '" + dialogDoc.getText(localizedIndex, insertLength) + "'");
-                                dialogDoc.remove(localizedIndex, insertLength);
+                                DebugLog.log("Text in doc at " + firstCatalogInsertIndex + " is '" + dialogDoc.getText(firstCatalogInsertIndex, insertLength) + "'");
+                                dialogDoc.remove(firstCatalogInsertIndex, insertLength);
 
                                 DebugLog.log("Narrative pre replacement: " + narrative);
                                 // Searching resumes at the "X", which contains no "<<", so the
@@ -223,7 +222,7 @@ class DamageStatusClickListener extends MouseAdapter {
                             commentDialogTextPane.insertComponent(cbox);
                             try {
                                 //setPosition on the combo box and find position on the item to use for sorting
-                                cbox.setPosition(dialogDoc.createPosition(localizedIndex));
+                                cbox.setPosition(dialogDoc.createPosition(firstCatalogInsertIndex));
                                 Position pos = cbox.getPosition();
                                 if(pos != null) {
                                     DebugLog.log("Current Position: " + pos.getOffset());
@@ -250,7 +249,7 @@ class DamageStatusClickListener extends MouseAdapter {
                             DebugLog.log("Not a real insert or an error");
                             // An unknown insert name stays as text; skipping past its "<<"
                             // prevents finding it again forever.
-                            startingSearchPosition = localizedIndex + 2;
+                            startingSearchPosition = firstCatalogInsertIndex + 2;
 
                         }
 
@@ -258,9 +257,9 @@ class DamageStatusClickListener extends MouseAdapter {
 
                     DebugLog.log("Current Insert Locations: ");
                     for(int k = 0; k < damagePanel.selectCommentComboBoxArray.size(); k++) {
-                        Position posit = damagePanel.selectCommentComboBoxArray.get(k).getPosition();
-                        if(posit != null) {
-                            DebugLog.log("Position: " + posit.getOffset());
+                        Position pos = damagePanel.selectCommentComboBoxArray.get(k).getPosition();
+                        if(pos != null) {
+                            DebugLog.log("Position: " + pos.getOffset());
                         }else {
                             DebugLog.log("Position is null");
                         }
@@ -305,7 +304,7 @@ class DamageStatusClickListener extends MouseAdapter {
                         if (selectedItem != null && selectedItem.length() > 0) {
                             // An empty or null selection writes the insert back with no "::" part,
                             // which drops any earlier comment.
-                            selectedComment = "::" + (String) selectedItem + ">>";
+                            selectedComment = "::" + selectedItem + ">>";
                         } else {
                             selectedComment = ">>";
                         }
@@ -345,7 +344,7 @@ class DamageStatusClickListener extends MouseAdapter {
                     if(finalString != null && finalString.length() > 0) {
 
                     // An empty result is not written back, so the row keeps its old text.
-                    damagePanel.damageStatusVector.setElementAt((String) finalString, row);
+                    damagePanel.damageStatusVector.setElementAt(finalString, row);
 
                     //stupid way to make it display
                     damagePanel.damageStatusList.updateUI();

@@ -15,7 +15,6 @@ class SliderChangeListener implements ChangeListener{
      */
     public void stateChanged(ChangeEvent ce){
         JSlider slider = (JSlider)ce.getSource();
-        int status = slider.getValue();
-        mainPanel.zoomControl.setLevel(status);
+        mainPanel.zoomControl.setLevel(slider.getValue());
     }
 }

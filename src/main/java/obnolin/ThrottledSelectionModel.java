@@ -16,38 +16,36 @@ class ThrottledSelectionModel extends DefaultListSelectionModel
         this.panel = panel;
     }
 
-    public void setLeadSelectionIndex(int i)
+    public void setLeadSelectionIndex(int leadIndex)
     {
         DebugLog.log("setLeadSelectionIndex");
-        super.setLeadSelectionIndex(i);
+        super.setLeadSelectionIndex(leadIndex);
     }
 
     /**
      * A selected row is deselected, any other is added; listClickDate is always reset, even when a
      * call is ignored.
      */
-    public void setSelectionInterval(int i, int i1)
+    public void setSelectionInterval(int index0, int index1)
     {
-        if (isSelectedIndex(i))
+        if (isSelectedIndex(index0))
         {
-            DebugLog.log("index0: setSelectionInterval " + i + " to " + i1);
-            Date d1 = new Date();
-            long deltaMillis = d1.getTime() - panel.listClickDate.getTime();
+            DebugLog.log("index0: setSelectionInterval " + index0 + " to " + index1);
+            long deltaMillis = new Date().getTime() - panel.listClickDate.getTime();
             DebugLog.log("Time since last click: " + deltaMillis);
             panel.listClickDate = new Date();
             if (deltaMillis > 10)
             {
-                super.removeSelectionInterval(i, i1);
+                super.removeSelectionInterval(index0, index1);
             }
         } else {
-            DebugLog.log("index1: setSelectionInterval " + i + " to " + i1);
-            Date d1 = new Date();
-            long deltaMillis = d1.getTime() - panel.listClickDate.getTime();
+            DebugLog.log("index1: setSelectionInterval " + index0 + " to " + index1);
+            long deltaMillis = new Date().getTime() - panel.listClickDate.getTime();
             DebugLog.log("Time since last click: " + deltaMillis);
             panel.listClickDate = new Date();
             if (deltaMillis > 10)
             {
-                super.addSelectionInterval(i, i1);
+                super.addSelectionInterval(index0, index1);
             }
         }
     }

@@ -8,12 +8,12 @@ import javax.swing.JTextPane;
 /**
  * Puts the caret in the text pane once the dialog shows, so typing starts there.
  */
-class FocusOnShowListener2 extends ComponentAdapter
+class FocusOnShowListener extends ComponentAdapter
 {
     final JTextPane pane;
     final DamageListMouseAdapter owner;
 
-    FocusOnShowListener2(DamageListMouseAdapter owner, JTextPane pane)
+    FocusOnShowListener(DamageListMouseAdapter owner, JTextPane pane)
     {
         this.owner = owner;
         this.pane = pane;
