@@ -161,9 +161,9 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 		innerPanel1.add(browseButton);
 		innerPanel1.add(uploadButton);
 		outerPanel.add(innerPanel1);
-		JPanel innerPanelProgress2 = new JPanel();
-		innerPanelProgress2.add(uploadProgress);
-		outerPanel.add(innerPanelProgress2);
+		JPanel uploadProgressPanel = new JPanel();
+		uploadProgressPanel.add(uploadProgress);
+		outerPanel.add(uploadProgressPanel);
 		outerPanel.add(new JSeparator());
 		
 		outerPanel.add(listTemplatesLabel);
@@ -208,9 +208,9 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
     	
 		try {
 
-			String getTimeNow = String.valueOf(Calendar.getInstance().getTimeInMillis());
+			String timeNow = String.valueOf(Calendar.getInstance().getTimeInMillis());
 			
-			tempDir = AppContext.installPath + "/" + "Data/Temp/" + "Tmp" + getTimeNow.substring(getTimeNow.length() - 6, getTimeNow.length() - 1) + "/";
+			tempDir = AppContext.installPath + "/" + "Data/Temp/" + "Tmp" + timeNow.substring(timeNow.length() - 6, timeNow.length() - 1) + "/";
 
 			DebugLog.log(tempDir);
 			
@@ -330,7 +330,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			try {
 				
 				//1. Create Json Template
-				new InspectionPackager(tempDir).writeInspectionJson();
+				new InspectionPackager(tempDir).writeTemplateJson();
 				
 
 				//2. Upload Json Template
@@ -570,9 +570,9 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			String entityId = ((ListItem)templateCombo.getSelectedItem()).getId();
 			String entityName = ((ListItem)templateCombo.getSelectedItem()).getName();
 			
-			int dialogResult2 = JOptionPane.showConfirmDialog (null, "Are you sure you want to delete the template '" + entityName + "' from the cloud?","Confirm deletion",JOptionPane.YES_NO_OPTION);
+			int dialogResult = JOptionPane.showConfirmDialog (null, "Are you sure you want to delete the template '" + entityName + "' from the cloud?","Confirm deletion",JOptionPane.YES_NO_OPTION);
 		
-			if (dialogResult2 == JOptionPane.YES_OPTION){
+			if (dialogResult == JOptionPane.YES_OPTION){
 				
 				try{
 					
@@ -665,9 +665,9 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 			String entityId = ((ListItem)inspectionCombo.getSelectedItem()).getId();
 			String entityName = ((ListItem)inspectionCombo.getSelectedItem()).getName();
 			
-			int dialogResult2 = JOptionPane.showConfirmDialog (null, "Are you sure you want to delete the inspection '" + entityName + "' from the cloud?","Confirm deletion",JOptionPane.YES_NO_OPTION);
+			int dialogResult = JOptionPane.showConfirmDialog (null, "Are you sure you want to delete the inspection '" + entityName + "' from the cloud?","Confirm deletion",JOptionPane.YES_NO_OPTION);
 
-			if (dialogResult2 == JOptionPane.YES_OPTION){
+			if (dialogResult == JOptionPane.YES_OPTION){
 
 				try{
 	
@@ -771,9 +771,7 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 
 				try{
 
-					InspectionPackager ip = new InspectionPackager(pathName, tempDir);
-					
-					ip.unzipInspection();
+					new InspectionPackager(pathName, tempDir).unzipInspection();
 					
 					//Get the name of the file
 					templateName = pathName.substring(pathName.lastIndexOf(File.separator)+1,pathName.indexOf("." + InspectionFileFilter.FILE_EXTENSION));
@@ -1081,13 +1079,13 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 		this.mobileFile = myMobileFile;
 	}
 	
-    private void promptSaveFile(String templateName) {
+    private void promptSaveFile(String inspectionName) {
 
 		String value = "";
 		
     	mobileFile = null;
     	
-    	PlatformImpl.runAndWait(new FileSaveDialog(this, (String)templateName));
+    	PlatformImpl.runAndWait(new FileSaveDialog(this, inspectionName));
     	
 		if (mobileFile == null || mobileFile.getName().equals("")) {
 
@@ -1137,9 +1135,9 @@ public class CloudSyncPanel extends JPanel implements ActionListener {
 				return;
 			}
 
-			if (mobileFile.toString().lastIndexOf(".hzf") == -1) {
+			if (mobileFile.toString().lastIndexOf("." + InspectionFileFilter.FILE_EXTENSION) == -1) {
 
-				mobileFile = new File(mobileFile + ".hzf");
+				mobileFile = new File(mobileFile + "." + InspectionFileFilter.FILE_EXTENSION);
 			}
 
 			DebugLog.log("FileName: " + mobileFile);

@@ -81,7 +81,7 @@ public class InspectionPackager {
      * Writes the template JSON of the unpacked inspection: its damage panels lose their red and
      * black lists and ratings.
      */
-    public void writeInspectionJson() throws IOException {
+    public void writeTemplateJson() throws IOException {
         ObjectMapper mapper = new ObjectMapper();
         JsonNode inspection = mapper.readTree(new File(tempDir, INSPECTION_JSON));
         for (JsonNode page : inspection.path("pages")) {
