@@ -51,7 +51,7 @@ class AddCommentAction implements ActionListener
 
         Object[] options = {"OK", "Add Another Comment", "Cancel"};
 
-        int n = JOptionPane.showOptionDialog(Main.mainFrame,
+        int choice = JOptionPane.showOptionDialog(Main.mainFrame,
                 commentDialog,
                 "Enter Comment Text",
                 JOptionPane.DEFAULT_OPTION,
@@ -62,7 +62,7 @@ class AddCommentAction implements ActionListener
 
 
         // 0 is OK and 1 is Add Another; closing the dialog gives -1 and adds nothing.
-        if (n == 0 || n == 1)
+        if (choice == 0 || choice == 1)
         {
             String textToAddToList = damageTextPane.getText();
 
@@ -90,7 +90,7 @@ class AddCommentAction implements ActionListener
                 panel.damageStatusList.updateUI();
             }
 
-            if (n == 1)
+            if (choice == 1)
             {
                 // Clicking the add button reopens this dialog for the next comment.
                 panel.addButton.doClick();

@@ -1,6 +1,7 @@
 package obnolin;
 
 import com.obnolin.mobilehipplugin.archive.CloudSyncPanel;
+import com.obnolin.mobilehipplugin.archive.InspectionFileFilter;
 
 import obnolin.glossary.GlossaryPrintOptionsPanel;
 import obnolin.glossary.GlossaryTerms;
@@ -172,9 +173,9 @@ public class Main {
         addItem(fileMenu, "New Page...", e -> WizardPanel.newPage());
         addItem(fileMenu, "Edit Page...", e -> WizardPanel.editPage());
         fileMenu.addSeparator();
-        addFileItem(fileMenu, "Open Inspection...", "hzf", false, "The inspection could not be opened", file -> InspectionFile.open(file));
-        addFileItem(fileMenu, "Save Inspection...", "hzf", true, "The inspection could not be saved", file -> InspectionFile.save(file));
-        addFileItem(fileMenu, "Import Inspection...", "hzf", false, "The inspection could not be imported", file -> InspectionFile.importInto(file));
+        addFileItem(fileMenu, "Open Inspection...", InspectionFileFilter.FILE_EXTENSION, false, "The inspection could not be opened", file -> InspectionFile.open(file));
+        addFileItem(fileMenu, "Save Inspection...", InspectionFileFilter.FILE_EXTENSION, true, "The inspection could not be saved", file -> InspectionFile.save(file));
+        addFileItem(fileMenu, "Import Inspection...", InspectionFileFilter.FILE_EXTENSION, false, "The inspection could not be imported", file -> InspectionFile.importInto(file));
         addFileItem(fileMenu, "Create PDF Report...", "pdf", true, "The report could not be written", file -> {
             PdfReport.write(file);
             JOptionPane.showMessageDialog(mainFrame, "The report was written to " + file);

@@ -76,7 +76,7 @@ class MediaControls extends BorderPane implements EventHandler<ActionEvent>, Cha
         }
     }
 
-    public void changed(ObservableValue o, Object oldValue, Object newValue)
+    public void changed(ObservableValue observable, Object oldValue, Object newValue)
     {
         // Releasing the player from the Swing thread stops it there; the controls are closing
         // then, and JavaFX nodes may only be changed on the JavaFX thread.
@@ -85,11 +85,11 @@ class MediaControls extends BorderPane implements EventHandler<ActionEvent>, Cha
             return;
         }
         Duration total = mediaPlayer.getTotalDuration();
-        if (o == mediaPlayer.statusProperty())
+        if (observable == mediaPlayer.statusProperty())
         {
             playButton.setText(mediaPlayer.getStatus() == MediaPlayer.Status.PLAYING ? "Pause" : "Play");
         }
-        else if (o == mediaPlayer.currentTimeProperty())
+        else if (observable == mediaPlayer.currentTimeProperty())
         {
             if (total != null && !total.isUnknown() && total.toMillis() > 0 && !positionSlider.isValueChanging())
             {

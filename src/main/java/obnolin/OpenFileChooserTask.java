@@ -20,7 +20,7 @@ class OpenFileChooserTask implements Runnable
     public void run()
     {
         final FileChooser fileChooser = new FileChooser();
-        String filterPath=System.getProperty("user.home");
+        String initialDirectory=System.getProperty("user.home");
         // Starts in the last used directory. If that points at a file, its parent folder is used;
         // otherwise the user's home directory.
         if(MediaPanel.directory!=null)
@@ -29,18 +29,18 @@ class OpenFileChooserTask implements Runnable
             if (MediaPanel.directory.isDirectory())
             {
                 DebugLog.log("directory before setting: " + MediaPanel.directory);
-                filterPath = MediaPanel.directory.getAbsolutePath();
-                DebugLog.log("directory after setting filterPath: " + filterPath);
+                initialDirectory = MediaPanel.directory.getAbsolutePath();
+                DebugLog.log("directory after setting initialDirectory: " + initialDirectory);
             }
             else
             {
                 DebugLog.log("file before setting: " + MediaPanel.directory);
-                filterPath = MediaPanel.directory.getParent();
-                DebugLog.log("file after setting filterPath: " + filterPath);
+                initialDirectory = MediaPanel.directory.getParent();
+                DebugLog.log("file after setting initialDirectory: " + initialDirectory);
             }
         }
 
-        fileChooser.setInitialDirectory(new File(filterPath));
+        fileChooser.setInitialDirectory(new File(initialDirectory));
         DebugLog.log("parentDirectory: " + fileChooser.getInitialDirectory().getAbsolutePath());
         FileChooser.ExtensionFilter filter = new FileChooser.ExtensionFilter("Image Files (gif,png,jpg,jpeg)",
                 new String[]{"*.gif", "*.png", "*.jpg", "*.jpeg"});

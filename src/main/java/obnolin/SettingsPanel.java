@@ -190,10 +190,10 @@ public class SettingsPanel extends JPanel {
         ReportFont serious = AppContext.config.getDamageSeriousFont();
         normalFamilyComboBox.setSelectedItem(normal.getFamily());
         normalSizeComboBox.setSelectedItem(Math.round(normal.getSize()));
-        normalStyleComboBox.setSelectedIndex(normal.getStyle() & 3);
+        normalStyleComboBox.setSelectedIndex(normal.getStyle() & com.lowagie.text.Font.BOLDITALIC);
         seriousFamilyComboBox.setSelectedItem(serious.getFamily());
         seriousSizeComboBox.setSelectedItem(Math.round(serious.getSize()));
-        seriousStyleComboBox.setSelectedIndex(serious.getStyle() & 3);
+        seriousStyleComboBox.setSelectedIndex(serious.getStyle() & com.lowagie.text.Font.BOLDITALIC);
         showSample(normal, normalSampleLabel, normalColorLabel);
         showSample(serious, seriousSampleLabel, seriousColorLabel);
     }
@@ -209,7 +209,7 @@ public class SettingsPanel extends JPanel {
         else if (font.getFamily().equals(com.lowagie.text.FontFactory.COURIER)) {
             family = java.awt.Font.MONOSPACED;
         }
-        sampleLabel.setFont(new java.awt.Font(family, font.getStyle() & 3, 1).deriveFont(font.getSize()));
+        sampleLabel.setFont(new java.awt.Font(family, font.getStyle() & com.lowagie.text.Font.BOLDITALIC, 1).deriveFont(font.getSize()));
         sampleLabel.setForeground(font.getColor());
         colorLabel.setBackground(font.getColor());
     }

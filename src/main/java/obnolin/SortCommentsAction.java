@@ -24,7 +24,7 @@ class SortCommentsAction implements ActionListener
     {
         Object[] options = {"Yes", "No"};
         // The default is "No", so Enter does not sort by accident.
-        int ans = JOptionPane.showOptionDialog(Main.mainFrame,
+        int answer = JOptionPane.showOptionDialog(Main.mainFrame,
                 "Are you SURE you want to sort these comments alphabetically?",
                 "Hold on!",
                 JOptionPane.OK_CANCEL_OPTION,
@@ -34,16 +34,16 @@ class SortCommentsAction implements ActionListener
                 options[1]);
 
         // Only "Yes" (index 0) sorts; "No" or closing the dialog leaves the order as is.
-        if (ans == 0)
+        if (answer == 0)
         {
-            String[] val = new String[panel.damageStatusVector.size()];
+            String[] comments = new String[panel.damageStatusVector.size()];
 
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
-                val[i] = (String) panel.damageStatusVector.elementAt(i);
+                comments[i] = (String) panel.damageStatusVector.elementAt(i);
             // Ordered by the text that is shown, without its colour code.
-            Arrays.sort(val, Comparator.comparing(DebugLog::stripColorCode, Collator.getInstance()));
+            Arrays.sort(comments, Comparator.comparing(DebugLog::stripColorCode, Collator.getInstance()));
             for (int i = 0; i < panel.damageStatusVector.size(); i++)
-                panel.damageStatusVector.setElementAt(val[i], i);
+                panel.damageStatusVector.setElementAt(comments[i], i);
             panel.damageStatusList.updateUI();
             // Selection is cleared because the old indices now point to other comments.
             panel.damageStatusList.clearSelection();
